@@ -20,8 +20,9 @@ public final class AnimationRepo {
     /**
      * Retrofit rejects a base URL that does not end in '/'. Each URL here ends with it.
      */
-    private static final String DATA_BASE_URL = "http://data-cdn.example/";
-    private static final String BANG_API_BASE_URL = "https://api.bgm.tv/";
+    private static final String DATA_BASE_URL = System.getProperty("nendaiki.data_url", "http://data-cdn.example/");
+    private static final String BANG_API_BASE_URL = System.getProperty("nendaiki.api_url", "https://api.bgm.tv/");
+    public static final String BANG_AUTH_BASE_URL = System.getProperty("nendaiki.auth_url", "https://bgm.tv/oauth/");
 
     /**
      * One client is shared by all three Retrofit instances, so they share a connection pool. The
@@ -49,7 +50,7 @@ public final class AnimationRepo {
      * oauth/access_token on this host.
      */
     private static Retrofit bangAuthRetrofit = new Retrofit.Builder()
-            .baseUrl("https://bgm.tv/oauth/")
+            .baseUrl(BANG_AUTH_BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)

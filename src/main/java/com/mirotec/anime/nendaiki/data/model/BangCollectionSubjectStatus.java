@@ -1,0 +1,34 @@
+package com.mirotec.anime.nendaiki.data.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The user's collection of one subject. Serializable: it travels in a broadcast Intent.
+ */
+public class BangCollectionSubjectStatus implements Serializable {
+
+    private StatusBean status;
+    private int rating;
+    private List<String> tag;
+
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public List<String> getTag() {
+        return tag;
+    }
+
+    public static class StatusBean implements Serializable {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}
