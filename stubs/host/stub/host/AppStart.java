@@ -4,7 +4,10 @@
 package stub.host;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
+import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.activity.WelcomeActivity;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 
@@ -39,6 +42,13 @@ public class AppStart {
             AppHost.waitFor(() -> !AnimationRepo.requestingMainPageAnime(), 20000);
             AppHost.pass(100);
             show(dashboard);
+            DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(Gravity.START);
+            AppHost.pass(500);
+            System.out.println("== drawer ==");
+            for (String text : AppHost.texts(dashboard.findViewById(R.id.drawerRv))) {
+                System.out.println("  " + text);
+            }
         }
 
         private static void show(Activity activity) {

@@ -1,0 +1,62 @@
+package com.mirotec.anime.nendaiki;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.mirotec.anime.nendaiki.activity.WelcomeActivity;
+import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
+import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
+import com.mirotec.anime.nendaiki.service.RemoteDataService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stub.host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1 and 2: the launch, and the anime tab of the main page filled by the data service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    static {
+        AppHost.useServer();
+    }
+
+    @Test
+    public void launchOpensDashboardAfterDelayAndFillsAnimeTab() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        assertEquals(List.of(welcome.getString(R.string.app_name)), AppHost.texts(welcome));
+        assertEquals(RemoteDataService.class.getName(),
+                shadowOf(welcome.getApplication()).peekNextStartedService().getComponent().getClassName());
+        AppHost.runStartedServices();
+
+        AppHost.pass(WelcomeActivity.START_HOME_DELAY_MILLIS - 10);
+        assertNull(shadowOf(welcome.getApplication()).peekNextStartedActivity());
+        AppHost.pass(10);
+        Activity dashboard = AppHost.startNextActivity();
+        assertTrue(dashboard instanceof DashboardActivity);
+        assertTrue(welcome.isFinishing());
+
+        assertTrue(AppHost.waitFor(() -> RemoteDataService.mMainAnimePageDataReady, 20000));
+        assertFalse(AnimationRepo.requestingMainPageAnime());
+        ShadowLooper.idleMainLooper();
+        List<String> texts = AppHost.texts(dashboard);
+        // recent grid 101..103, last season grid 104, 105 (105 has no Chinese name)
+        assertTrue(texts.toString(), texts.containsAll(List.of("星空观测部", "小鸟的庭院", "铁路之歌", "白色灯塔", "まちかど食堂")));
+        RecyclerView recent = dashboard.findViewById(R.id.top_layout_subject_re_view);
+        assertEquals(3, recent.getAdapter().getItemCount());
+        RecyclerView lastSeason = dashboard.findViewById(R.id.seasons_re_view);
+        assertEquals(2, lastSeason.getAdapter().getItemCount());
+    }
+}
