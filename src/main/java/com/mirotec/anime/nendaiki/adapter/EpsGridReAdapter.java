@@ -163,6 +163,7 @@ public class EpsGridReAdapter extends RecyclerView.Adapter<EpsGridReAdapter.VH> 
             vh.epsTv.setTextColor(ctx.getResources().getColor(R.color.eps_sp_divider_text));
             vh.root.setEnabled(false);
             vh.dividerView.setVisibility(View.VISIBLE);
+            vh.epStatusIv.setVisibility(View.INVISIBLE);
             return;
         }
 
