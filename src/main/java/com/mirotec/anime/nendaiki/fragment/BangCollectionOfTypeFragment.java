@@ -62,8 +62,7 @@ public class BangCollectionOfTypeFragment extends Fragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(title));
             tabTitleList.add(title + " " + bean.getList().size());
         }
-        // Pages are managed by the fragment manager that holds this fragment.
-        mPagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Index i is valid only while mFragmentList and tabTitleList come from the same
