@@ -77,9 +77,6 @@ public class UserAnimeCollectionFrag extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per instance and reused by every replace in reqAnimeData, so each fetch
-        // refills the same fragment object.
-        mBgmUserAnimeFrag = new BangCollectionOfTypeFragment();
         mNoAnimeCollectionFragment = NoAnimeCollectionFragment.newOne();
     }
 
@@ -203,6 +200,8 @@ public class UserAnimeCollectionFrag extends Fragment {
                                 // Only the first entry is shown. A null or empty list shows the
                                 // no-collection fragment.
                                 if (null != resList && !resList.isEmpty()) {
+                                    // A new fragment each fetch: replacing with the one already shown keeps its old view.
+                                    mBgmUserAnimeFrag = new BangCollectionOfTypeFragment();
                                     mBgmUserAnimeFrag.setCollectionsOfType(resList.get(0));
                                     // The tag lets clearFrags find this fragment. Allowing state
                                     // loss keeps a late result from throwing after state was
