@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mirotec.anime.nendaiki.data.model.BangUser;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 import com.mirotec.anime.nendaiki.fragment.CollectionStatusFragment;
 import com.mirotec.anime.nendaiki.fragment.NetworkFailFragment;
+import com.mirotec.anime.nendaiki.fragment.NoCollectionTipFragment;
 import com.mirotec.anime.nendaiki.widget.GlideStore;
 import com.mirotec.anime.nendaiki.widget.ViewStore;
 
@@ -87,9 +89,13 @@ public class BangUserActivity extends BaseCompatActivity {
 
                     @Override
                     public void onNext(List<BangCollectionStatus> list) {
-                        CollectionStatusFragment f = new CollectionStatusFragment();
-                        f.setBangUserID(userId);
-                        f.setCollectionStatusList(list);
+                        Fragment f = NoCollectionTipFragment.newOne();
+                        if (null != list && !list.isEmpty()) {
+                            CollectionStatusFragment c = new CollectionStatusFragment();
+                            c.setBangUserID(userId);
+                            c.setCollectionStatusList(list);
+                            f = c;
+                        }
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.container, f)
                                 .commitAllowingStateLoss();
