@@ -10,16 +10,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.mirotec.anime.nendaiki.R;
+import com.mirotec.anime.nendaiki.activity.BangLogInAct;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.bangumi.BangumiServer;
 
@@ -83,6 +93,32 @@ public final class AppHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs the user in as a browser would: opens BangLogInAct, follows the authorize page's link for
+     * the user, and hands the server's redirect to the page's WebViewClient. Returns the login screen.
+     */
+    public static Activity logIn(String userId) throws Exception {
+        Activity login = Robolectric.buildActivity(BangLogInAct.class).setup().get();
+        WebView web = login.findViewById(R.id.web_view);
+        URL page = new URL(shadowOf(web).getLastLoadedUrl());
+        String html;
+        try (InputStream in = page.openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*user_id=" + userId + "&[^\"]*)\"").matcher(html);
+        if (!link.find()) {
+            throw new IllegalStateException("no grant link for user " + userId + " in " + html);
+        }
+        URL grant = new URL(page, link.group(1));
+        HttpURLConnection c = (HttpURLConnection) grant.openConnection();
+        c.setInstanceFollowRedirects(false);
+        String redirect = new URL(grant, c.getHeaderField("Location")).toString();
+        c.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        waitFor(login::isFinishing, 10000);
+        return login;
     }
 
     /** The texts a screen shows (toolbar titles included), in view order. */
