@@ -130,6 +130,11 @@ public class PostCollectActivity extends BaseCompatActivity {
             if (status.getTag() != null) {
                 mTagsAdapter.updateDataList(InfoUtils.stripTagList(status.getTag()));
             }
+            mComment = status.getComment();
+            if (!TextUtils.isEmpty(mComment)) {
+                mBinding.commentTv.setText(mComment);
+            }
+            mBinding.inPersonalSwitch.setChecked(status.getPrivacy() == 1);
         }
         chooseStatus(mChosenType);
         setScore(rating);

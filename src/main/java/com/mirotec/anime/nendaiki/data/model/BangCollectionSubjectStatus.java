@@ -1,5 +1,7 @@
 package com.mirotec.anime.nendaiki.data.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +13,9 @@ public class BangCollectionSubjectStatus implements Serializable {
     private StatusBean status;
     private int rating;
     private List<String> tag;
+    private String comment;
+    @SerializedName("private")
+    private int privacy;
 
     public StatusBean getStatus() {
         return status;
@@ -22,6 +27,14 @@ public class BangCollectionSubjectStatus implements Serializable {
 
     public List<String> getTag() {
         return tag;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public int getPrivacy() {
+        return privacy;
     }
 
     public static class StatusBean implements Serializable {
