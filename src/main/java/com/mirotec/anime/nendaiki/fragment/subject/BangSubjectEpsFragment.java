@@ -80,8 +80,10 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
     @Override
     protected void refreshData() {
         // The adapter takes the new status even when not resumed, so the grid is current when the
-        // fragment comes back. Dismissing the dialog and redrawing happen only while resumed.
+        // fragment comes back. Before the view exists, initView picks the status up. Dismissing the
+        // dialog and redrawing happen only while resumed.
         super.refreshData();
+        if (mEpsGridReAdapter == null) return;
         mEpsGridReAdapter.setEpsStatus(mEpsStatus);
         if (!isResumed()) return;
         if (mEpDialog != null) {
@@ -98,6 +100,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
         final List<BangSubject.EpsBean> epsBeans = mBangSubject.getEps();
         mEpsGridReAdapter = new EpsGridReAdapter(getContext());
         mEpsGridReAdapter.replaceList(epsBeans);
+        mEpsGridReAdapter.setEpsStatus(mEpsStatus);
         mEpsReView.setAdapter(mEpsGridReAdapter);
         // Columns = view width / 38 dp. For example, 760 px at density 2 (76 px per cell) gives
         // 10. The view is not laid out yet here, so its width is still 0 and the fallback below
