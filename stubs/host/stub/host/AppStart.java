@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 public class AppStart {
 
@@ -30,6 +31,7 @@ public class AppStart {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h640dp")
     public static class Launch {
         @Test
         public void launch() throws Exception {
