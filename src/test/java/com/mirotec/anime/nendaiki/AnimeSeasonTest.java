@@ -22,6 +22,7 @@ import java.util.List;
 import stub.host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,12 @@ public class AnimeSeasonTest {
         anime.getChildAt(0).performClick();
         Intent detail = shadowOf(list.getApplication()).getNextStartedActivity();
         assertEquals(BangSubjectDetailAct.class.getName(), detail.getComponent().getClassName());
+
+        // The three-anime card reused for the two-anime season: the third slot shows and opens nothing.
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        cards.getAdapter().bindViewHolder(card, 1);
+        assertEquals(List.of("2_2017Q4", "白色灯塔", "まちかど食堂"), AppHost.texts(card.itemView));
+        card.itemView.findViewById(R.id.anEnd).performClick();
+        assertNull(shadowOf(seasons.getApplication()).getNextStartedActivity());
     }
 }

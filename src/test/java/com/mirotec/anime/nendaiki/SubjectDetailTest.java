@@ -9,8 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.mirotec.anime.nendaiki.activity.BangUserActivity;
+import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
 import com.mirotec.anime.nendaiki.fragment.BangRequestFailFragment;
 import com.mirotec.anime.nendaiki.fragment.CharacterDialogFragment;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,6 +38,7 @@ import stub.host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,11 @@ public class SubjectDetailTest {
         Fragment dialog = tab(detail, BangSubjectStaffCvFragment.class).getChildFragmentManager()
                 .findFragmentByTag(CharacterDialogFragment.F_TAG);
         assertEquals(List.of("星野 ひかり", "星野光", "主角", "小川 みく"), AppHost.texts(dialog.getView()));
+        // A row that showed a character with picture and CV, reused for one with neither.
+        RecyclerView.ViewHolder row = crt.findViewHolderForAdapterPosition(0);
+        crt.getAdapter().bindViewHolder(row, 2);
+        assertEquals(List.of("森 ゆき", "配角 森雪"), AppHost.texts(row.itemView));
+        assertNull(((ImageView) row.itemView.findViewById(R.id.left_iv)).getDrawable());
 
         pager.setCurrentItem(4);
         AppHost.pass(100);
@@ -125,6 +134,19 @@ public class SubjectDetailTest {
         BangSubjectDetailAct.goBangSubjectDetailAct(detail, 102);
         AppHost.pass(10);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void closedPageTakesNoReply() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BangSubjectDetailAct.class)
+                .putExtra("key_anime_bang_id", "103");
+        Robolectric.buildActivity(BangSubjectDetailAct.class, intent).create().destroy();
+        assertFalse(AppHost.waitFor(() -> DBManager.getManager().getBgmSubject(103) != null, 2000));
+    }
+
+    @Test
+    public void subjectFetchTakesResponseGroup() {
+        assertEquals("铁路之歌", AnimationRepo.getBangDataApi().getSubject("103", "small").toBlocking().first().getName_cn());
     }
 
     @Test

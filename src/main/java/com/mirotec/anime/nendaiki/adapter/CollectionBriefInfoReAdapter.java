@@ -104,7 +104,7 @@ public class CollectionBriefInfoReAdapter extends RecyclerView.Adapter<Collectio
 
     @Override
     public int getItemCount() {
-        return collectionStatusList.size();
+        return collectionStatusList == null ? 0 : collectionStatusList.size();
     }
 
     @Override

@@ -117,6 +117,8 @@ public class SeasonReAdapter extends RecyclerView.Adapter<SeasonReAdapter.Season
                 }
             } else {
                 Log.e(TAG, "images is NULL");
+                GlideApp.with(fragment).clear(itemIv);
+                itemIv.setImageDrawable(null);
             }
             vh.animeItemViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,6 +128,14 @@ public class SeasonReAdapter extends RecyclerView.Adapter<SeasonReAdapter.Season
                     }
                 }
             });
+        }
+        // Slots past the season's anime show nothing and open nothing, as in a new card.
+        for (int i = seasonInfoItem.animeList.size(); i < ONE_LINE_ANIME_COUNT; i++) {
+            ((TextView) vh.animeItemViews[i].findViewById(R.id.titleTv1)).setText("");
+            ImageView itemIv = vh.animeItemViews[i].findViewById(R.id.itemIv);
+            GlideApp.with(fragment).clear(itemIv);
+            itemIv.setImageDrawable(null);
+            vh.animeItemViews[i].setOnClickListener(null);
         }
 
         vh.subtitleFoldIv.setOnClickListener(new View.OnClickListener() {

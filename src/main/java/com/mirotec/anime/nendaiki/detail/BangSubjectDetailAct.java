@@ -26,6 +26,7 @@ import com.zyao89.view.zloading.Z_TYPE;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
     private ZLoadingDialog mWaitingDialog;
     private BangSubjectMainFragment mMainFragment;
     private Toolbar mToolbar;
+    private Subscription mSubjectSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,8 +63,9 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
         Observable<BangSubject> observable = AnimationRepo.getBangDataApi()
                 .getSubjectLarge(subjectId);
         // The request runs on a new thread, and callbacks return to the main thread because they
-        // touch the toolbar and the fragment manager.
-        observable.subscribeOn(Schedulers.newThread())
+        // touch the toolbar and the fragment manager. onDestroy unsubscribes, so no callback
+        // reaches a closed page.
+        mSubjectSubscription = observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BangSubject>() {
                     @Override
@@ -114,6 +117,9 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        if (mSubjectSubscription != null) {
+            mSubjectSubscription.unsubscribe();
+        }
         if (mWaitingDialog != null) {
             mWaitingDialog.dismiss();
         }

@@ -82,6 +82,8 @@ public class DetailCharacterAdapter extends RecyclerView.Adapter<DetailCharacter
 
         } else {
             Log.e(TAG, "images is NULL");
+            GlideApp.with(context).clear(holder.cIv);
+            holder.cIv.setImageDrawable(null);
         }
         // 显示CV信息
         List<BangSubject.CrtBean.ActorsBean> actorsBeanList = crt.getActors();
@@ -97,6 +99,8 @@ public class DetailCharacterAdapter extends RecyclerView.Adapter<DetailCharacter
                 }
             }
             holder.tv3.setText(cvStrSb.toString());
+        } else {
+            holder.tv3.setText("");
         }
         // 点击查看某人信息
         holder.root.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class SearchActivity extends Activity {
 
         void search(String sInput) {
             this.input = sInput;
-            run();
+            start();
         }
 
         boolean isSearching() {

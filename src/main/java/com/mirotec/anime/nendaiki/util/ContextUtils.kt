@@ -161,18 +161,21 @@ object ContextUtils {
             if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 device_id = tm.deviceId
             }
-            // Tries the wlan0 address file first, then eth0. If neither exists, the second
-            // FileNotFoundException reaches the outer catch and the method returns null.
+            // Tries the wlan0 address file first, then eth0. If neither exists, mac stays null.
             var mac: String? = null
             var reader: FileReader? = null
             try {
                 reader = FileReader("/sys/class/net/wlan0/address")
             } catch (fileNotFoundException: FileNotFoundException) {
-                reader = FileReader("/sys/class/net/eth0/address")
+                try {
+                    reader = FileReader("/sys/class/net/eth0/address")
+                } catch (e: FileNotFoundException) {
+                    // neither address file can be opened
+                }
             }
 
             var buffer: BufferedReader? = null
-            try {
+            if (reader != null) try {
                 buffer = BufferedReader(reader!!, 1024)
                 mac = buffer.readLine()
             } catch (e: IOException) {

@@ -1,11 +1,13 @@
 package com.mirotec.anime.nendaiki.user;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.activity.BangUserActivity;
 import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
+import com.mirotec.anime.nendaiki.fragment.CollectionStatusFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,11 @@ public class UserPageTest {
         BangUserActivity.goBangUserAct(dashboard, "9");
         Activity unknown = AppHost.startNextActivity();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(unknown).equals(List.of(dashboard.getString(R.string.network_fail))), 10000));
+
+        // The status list shown before its data has come: an empty list.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CollectionStatusFragment()).commitNow();
+        AppHost.pass(100);
+        assertEquals(0, ((RecyclerView) host.findViewById(R.id.re_view)).getChildCount());
     }
 }

@@ -29,9 +29,9 @@ public interface BangDataApi {
     @GET("calendar")
     Observable<List<BangCalendarDay>> getCalendar();
 
-    @GET("subject/{subject_id}?responseGroup={res_group}")
+    @GET("subject/{subject_id}")
     Observable<BangSubject> getSubject(@Path("subject_id") String subjectID,
-                                       @Path("res_group") String res_group);
+                                       @Query("responseGroup") String res_group);
 
     /**
      * large and small pick how much of the subject the server returns. Both parse into
