@@ -29,6 +29,12 @@ class WelcomeActivity : Activity() {
         mHandler.postDelayed({ goToDashboardAct() }, START_HOME_DELAY_MILLIS)
     }
 
+    override fun onDestroy() {
+        // Leaving before the delay ends opens no dashboard.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * 进入Dashboard页面
      */

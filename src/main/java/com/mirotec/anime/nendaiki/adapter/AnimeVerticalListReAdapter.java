@@ -85,6 +85,8 @@ public class AnimeVerticalListReAdapter extends RecyclerView.Adapter<AnimeVertic
             }
         } else {
             Log.e("rustApp", "没有图片");
+            GlideApp.with(fragment).clear(holder.aIv);
+            holder.aIv.setImageDrawable(null);
         }
 
         // Set again on each bind so the recycled row reports the entity now shown.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.data.model.BangCalendarDay;
+import com.mirotec.anime.nendaiki.util.GlideApp;
 import com.mirotec.anime.nendaiki.widget.GlideStore;
 
 import java.util.ArrayList;
@@ -55,9 +56,12 @@ public class CalendarDataListReAdapter extends RecyclerView.Adapter<CalendarData
         holder.tv1.setText(entity.getName_cn());
         holder.tv2.setText(entity.getName());
         final BangCalendarDay.AnimeItem.ImagesBean imgBean = entity.getImages();
-        // Items without images get no load call.
+        // Items without images get no load call and show no cover.
         if (null != imgBean){
             GlideStore.glideLoadPic(fragment,imgBean.getLarge(),R.drawable.ic_loading_dots_24,holder.aIv);
+        } else {
+            GlideApp.with(fragment).clear(holder.aIv);
+            holder.aIv.setImageDrawable(null);
         }
 
         // Only the cover is clickable, not the whole row. The listener is rebound so recycled

@@ -99,6 +99,8 @@ public class CardBangCollectionReAdapter extends RecyclerView.Adapter<CardBangCo
             }
         } else {
             Log.e(TAG, "images is NULL");
+            GlideApp.with(fragment).clear(holder.aIv);
+            holder.aIv.setImageDrawable(null);
         }
 
         // Clicks on the cover pass the whole list entry, not just its subject.

@@ -91,6 +91,8 @@ public class CardBangSubjectReAdapter extends RecyclerView.Adapter<CardBangSubje
             }
         } else {
             Log.e(TAG, "images is NULL");
+            GlideApp.with(fragment).clear(holder.aIv);
+            holder.aIv.setImageDrawable(null);
         }
 
         // Only the cover is clickable. Rebinding keeps the captured entity in step with the

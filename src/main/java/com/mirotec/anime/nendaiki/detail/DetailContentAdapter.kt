@@ -1,6 +1,7 @@
 package com.mirotec.anime.nendaiki.detail
 
 import android.graphics.Color
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -70,10 +71,14 @@ class DetailContentAdapter(private val itemClickListener: ItemClickListener)
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = contentList[position]
-        // Color is set only for title rows; other rows leave the text color untouched.
+        // Title rows are black; other rows get the layout's color back.
         if (item.setAsTitle) {
             holder.tv1!!.setTextColor(Color.BLACK)
             holder.tv2!!.setTextColor(Color.BLACK)
+        } else {
+            val color = ContextCompat.getColor(holder.itemView.context, R.color.detail_content_text)
+            holder.tv1!!.setTextColor(color)
+            holder.tv2!!.setTextColor(color)
         }
         holder.tv1!!.text = item.title
         holder.tv2!!.text = item.content

@@ -90,11 +90,11 @@ public class TextEditDialog extends DialogFragment {
                     String currentInput = ((EditText) v).getText().toString();
                     String[] rows = currentInput.split("\\n");
                     editTextRowCount = rows.length;
-                    // E.g. "a\nb\nc\nd\ne\n" splits into 5 rows, so the last newline is removed
-                    // and "a\nb\nc\nd\ne" is kept.
+                    // E.g. "a\nb\nc\nd\ne\n" splits into 5 rows, so the newline just typed (the
+                    // last one before the cursor) is removed and "a\nb\nc\nd\ne" is kept.
                     if (editTextRowCount >= ET_INPUT_MAX_LINES) {
-                        int mIndex = currentInput.lastIndexOf("\n");
-                        String value = currentInput.substring(0, mIndex);
+                        int mIndex = currentInput.lastIndexOf("\n", ((EditText) v).getSelectionStart() - 1);
+                        String value = currentInput.substring(0, mIndex) + currentInput.substring(mIndex + 1);
                         ((EditText) v).setText("");
                         ((EditText) v).append(value);
                     }

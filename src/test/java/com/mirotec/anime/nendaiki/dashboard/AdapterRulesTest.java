@@ -1,6 +1,8 @@
 package com.mirotec.anime.nendaiki.dashboard;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.mirotec.anime.nendaiki.data.model.BgmEpsStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,7 +100,10 @@ public class AdapterRulesTest {
 
     @Test
     public void subjectCardsReplaceSameIdAndAddNewOnes() {
-        CardBangSubjectReAdapter a = new CardBangSubjectReAdapter(null, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+        CardBangSubjectReAdapter a = new CardBangSubjectReAdapter(fragment, null);
         a.replaceOrAddEntityAndNotify(json("{id:1,name_cn:'甲'}", BangSubject.class));
         a.replaceOrAddEntityAndNotify(json("{id:2,name:'乙'}", BangSubject.class));
         a.replaceOrAddEntityAndNotify(json("{id:1,name_cn:'丙'}", BangSubject.class));
