@@ -20,6 +20,7 @@ import com.mirotec.anime.nendaiki.widget.ViewStore;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class BangCollectionSubjectListActivity extends BaseCompatActivity {
     private static final String K_USER_ID = "key_bang_user_id";
     private static final String K_NAME_CN = "key_name_cn";
     private static final String K_NAME = "key_name";
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class BangCollectionSubjectListActivity extends BaseCompatActivity {
                 finish();
             }
         });
-        AnimationRepo.getBangDataApi()
+        mSubscription = AnimationRepo.getBangDataApi()
                 .getBangUserCollectionByType(intent.getStringExtra(K_USER_ID), intent.getStringExtra(K_NAME))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,6 +73,13 @@ public class BangCollectionSubjectListActivity extends BaseCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No reply reaches a closed page.
+        mSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void showFragment(Fragment f) {

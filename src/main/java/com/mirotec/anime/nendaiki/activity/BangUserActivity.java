@@ -26,12 +26,14 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bangumi用户页面
  */
 public class BangUserActivity extends BaseCompatActivity {
     private static final String K_USER_ID = "key_bang_user_id";
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +48,7 @@ public class BangUserActivity extends BaseCompatActivity {
             }
         });
         final String userId = getIntent().getStringExtra(K_USER_ID);
-        AnimationRepo.getBangDataApi().getBangUserInfo(userId)
+        mSubscriptions.add(AnimationRepo.getBangDataApi().getBangUserInfo(userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BangUser>() {
@@ -69,9 +71,9 @@ public class BangUserActivity extends BaseCompatActivity {
                                     (ImageView) findViewById(R.id.avatar_iv));
                         }
                     }
-                });
+                }));
         // 收藏状态列表要在Fragment创建View前设置
-        AnimationRepo.getBangDataApi().getBangUserCollectionStatus(userId)
+        mSubscriptions.add(AnimationRepo.getBangDataApi().getBangUserCollectionStatus(userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<BangCollectionStatus>>() {
@@ -100,7 +102,14 @@ public class BangUserActivity extends BaseCompatActivity {
                                 .replace(R.id.container, f)
                                 .commitAllowingStateLoss();
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No reply reaches a closed page.
+        mSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     public static void goBangUserAct(Context context, String userId) {

@@ -17,6 +17,7 @@ import com.mirotec.anime.nendaiki.widget.ViewStore;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers;
  * 每周放送表
  */
 public class WeekUpdateAct extends BaseCompatActivity {
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public class WeekUpdateAct extends BaseCompatActivity {
                 finish();
             }
         });
-        AnimationRepo.getBangDataApi().getCalendar()
+        mSubscription = AnimationRepo.getBangDataApi().getCalendar()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<BangCalendarDay>>() {
@@ -59,6 +61,13 @@ public class WeekUpdateAct extends BaseCompatActivity {
                         showFragment(f);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No reply reaches a closed page.
+        mSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void showFragment(Fragment f) {
