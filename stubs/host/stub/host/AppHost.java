@@ -8,6 +8,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -119,6 +122,28 @@ public final class AppHost {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
         waitFor(login::isFinishing, 10000);
         return login;
+    }
+
+    /** The first fragment of the given type on the screen, nested ones included; null when none. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Destroys a fragment's view and makes it again, the fragment itself staying. */
+    public static void remakeView(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        pass(100);
     }
 
     /** The texts a screen shows (toolbar titles included), in view order. */

@@ -2,6 +2,7 @@ package com.mirotec.anime.nendaiki;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import com.mirotec.anime.nendaiki.activity.AnimeListAct;
 import com.mirotec.anime.nendaiki.activity.AnimeSeasonAct;
 import com.mirotec.anime.nendaiki.activity.WelcomeActivity;
 import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
+import com.mirotec.anime.nendaiki.fragment.AnimeListFragment;
 import com.mirotec.anime.nendaiki.service.RemoteDataService;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import java.util.List;
 import stub.host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +69,16 @@ public class AnimeSeasonTest {
         assertTrue(list instanceof AnimeListAct);
         RecyclerView anime = list.findViewById(R.id.re_view);
         assertTrue(AppHost.waitFor(() -> anime.getAdapter().getItemCount() == 3, 10000));
+        AppHost.remakeView(AppHost.fragment((FragmentActivity) list, AnimeListFragment.class));
+        RecyclerView remade = list.findViewById(R.id.re_view);
+        assertTrue(AppHost.waitFor(() -> remade.getAdapter().getItemCount() == 3, 10000));
+        assertFalse(AppHost.waitFor(() -> remade.getAdapter().getItemCount() > 3, 2000));
         AppHost.pass(100);
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("2_2018Q1", "星空观测部", "ほしぞら観測部",
                 "导演 脚本 青木 晴\n音乐 森 光", "小鸟的庭院", "铁路之歌", "导演 分镜 高橋 陸")));
 
-        anime.getChildAt(0).performClick();
+        remade.getChildAt(0).performClick();
         Intent detail = shadowOf(list.getApplication()).getNextStartedActivity();
         assertEquals(BangSubjectDetailAct.class.getName(), detail.getComponent().getClassName());
 

@@ -1,7 +1,6 @@
 package com.mirotec.anime.nendaiki;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -45,11 +44,6 @@ public class BookTabTest {
     private static RecyclerView bookGrid() {
         AppCompatActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ((TabLayout) dashboard.findViewById(R.id.type_tab_layout)).getTabAt(1).select();
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainBangBookFragment) {
-                return f.getView().findViewById(R.id.top_layout_subject_re_view);
-            }
-        }
-        return null;
+        return AppHost.fragment(dashboard, MainBangBookFragment.class).getView().findViewById(R.id.top_layout_subject_re_view);
     }
 }

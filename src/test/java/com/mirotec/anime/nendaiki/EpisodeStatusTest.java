@@ -1,6 +1,7 @@
 package com.mirotec.anime.nendaiki;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -9,11 +10,16 @@ import android.view.View;
 
 import com.mirotec.anime.nendaiki.data.model.BgmEpsStatus;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
+import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
 import com.mirotec.anime.nendaiki.storage.BgmManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,5 +98,25 @@ public class EpisodeStatusTest {
 
         detail.findViewById(R.id.ep_edit_submit_iv).performClick();
         assertEquals("操作太快了，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDropsIt() throws Exception {
+        AppHost.logIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BangSubjectDetailAct.class)
+                .putExtra("key_anime_bang_id", "101");
+        ActivityController<BangSubjectDetailAct> page = Robolectric.buildActivity(BangSubjectDetailAct.class, intent).setup();
+        Activity detail = page.get();
+        assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.view_pager) != null, 10000));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppHost.pass(100);
+        // a reply reaching the closed page would crash the app, as Rx hands it to this handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        post(detail, detail.findViewById(R.id.eps_re_view), 2, R.id.t_watched_tv);
+        page.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), crashes);
     }
 }

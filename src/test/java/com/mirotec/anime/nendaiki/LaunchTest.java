@@ -3,12 +3,15 @@ package com.mirotec.anime.nendaiki;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.mirotec.anime.nendaiki.activity.WelcomeActivity;
 import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
+import com.mirotec.anime.nendaiki.fragment.MainPageFragment;
+import com.mirotec.anime.nendaiki.fragment.dash.DashFragment;
 import com.mirotec.anime.nendaiki.service.RemoteDataService;
 
 import org.junit.Test;
@@ -67,6 +70,13 @@ public class LaunchTest {
         assertEquals(3, recent.getAdapter().getItemCount());
         RecyclerView lastSeason = dashboard.findViewById(R.id.seasons_re_view);
         assertEquals(2, lastSeason.getAdapter().getItemCount());
+
+        // the main page's and the dashboard's views made again show the grids again
+        AppHost.remakeView(AppHost.fragment((FragmentActivity) dashboard, MainPageFragment.class));
+        assertTrue(AppHost.texts(dashboard).containsAll(names));
+        AppHost.remakeView(AppHost.fragment((FragmentActivity) dashboard, DashFragment.class));
+        assertTrue(AppHost.texts(dashboard).containsAll(names));
+        lastSeason = dashboard.findViewById(R.id.seasons_re_view);
 
         lastSeason.getChildAt(0).findViewById(R.id.cover_iv).performClick();
         Intent detail = shadowOf(dashboard.getApplication()).getNextStartedActivity();

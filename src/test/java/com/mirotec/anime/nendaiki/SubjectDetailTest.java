@@ -19,6 +19,7 @@ import com.mirotec.anime.nendaiki.fragment.CharacterDialogFragment;
 import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectBlogFragment;
 import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectEpsFragment;
 import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectInfoFragment;
+import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectMainFragment;
 import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectRateFragment;
 import com.mirotec.anime.nendaiki.fragment.subject.BangSubjectStaffCvFragment;
 import com.mirotec.anime.nendaiki.storage.DBManager;
@@ -60,12 +61,7 @@ public class SubjectDetailTest {
     }
 
     static Fragment tab(Activity detail, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
+        return AppHost.fragment((FragmentActivity) detail, type);
     }
 
     static View page(Activity detail, Class<? extends Fragment> type) {
@@ -130,6 +126,13 @@ public class SubjectDetailTest {
         Intent user = shadowOf(detail.getApplication()).getNextStartedActivity();
         assertEquals(BangUserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("1", user.getStringExtra("key_bang_user_id"));
+
+        // a second subject page in the same activity shows its own tabs
+        BangSubjectMainFragment second = new BangSubjectMainFragment();
+        second.setBangSubject(detail, AnimationRepo.getBangDataApi().getSubjectLarge("102").toBlocking().first());
+        ((FragmentActivity) detail).getSupportFragmentManager().beginTransaction().replace(R.id.container, second).commitNow();
+        AppHost.pass(100);
+        assertTrue(AppHost.texts(page(detail, BangSubjectInfoFragment.class)).contains("小鸟的庭院"));
 
         BangSubjectDetailAct.goBangSubjectDetailAct(detail, 102);
         AppHost.pass(10);

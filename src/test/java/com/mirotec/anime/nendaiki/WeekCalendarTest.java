@@ -3,11 +3,13 @@ package com.mirotec.anime.nendaiki;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.mirotec.anime.nendaiki.activity.WeekUpdateAct;
 import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
 import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
+import com.mirotec.anime.nendaiki.fragment.WeekCalendarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,9 @@ public class WeekCalendarTest {
             days.add(tabs.getTabAt(i).getText().toString());
         }
         assertEquals(List.of("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"), days);
+        assertEquals(List.of("星空观测部", "ほしぞら観測部"), AppHost.texts(week.findViewById(R.id.data_re_view)));
+        // the calendar's view made again shows the day again
+        AppHost.remakeView(AppHost.fragment((FragmentActivity) week, WeekCalendarFragment.class));
         RecyclerView monday = week.findViewById(R.id.data_re_view);
         assertEquals(List.of("星空观测部", "ほしぞら観測部"), AppHost.texts(monday));
 

@@ -21,6 +21,7 @@ import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 依靠动画季度ID获取季度所动画Card，显示在列表
@@ -36,6 +37,7 @@ public class AnimeListFragment extends Fragment {
     String mSeasonID = "";
     AnimeVerticalListReAdapter mVerticalListReAdapter;
     View mLoadFailView;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public AnimeListFragment() {
         // Required empty public constructor
@@ -55,9 +57,6 @@ public class AnimeListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is built in onCreate, so it already exists when onCreateView attaches it and
-        // when the request callbacks append to it.
-        mVerticalListReAdapter = new AnimeVerticalListReAdapter(this, mOnItemClickListener);
         if (null != getArguments()) {
             mSeasonID = getArguments().getString("key_season_id");
         }
@@ -70,10 +69,12 @@ public class AnimeListFragment extends Fragment {
         mLoadFailView = v.findViewById(R.id.load_fail_layout);
         final RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.re_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Each view gets a new adapter, filled by the requests of this view alone.
+        mVerticalListReAdapter = new AnimeVerticalListReAdapter(this, mOnItemClickListener);
         recyclerView.setAdapter(mVerticalListReAdapter);
-        // Every view creation issues a new request. It runs on a new thread and delivers on the
-        // main thread, so the callbacks may touch views directly.
-        AnimationRepo.getAnDataApi().getAnimeSeasonID(mSeasonID)
+        // Every view creation issues a new request, and onDestroyView drops it. It runs on a new
+        // thread and delivers on the main thread, so the callbacks may touch views directly.
+        mSubscriptions.add(AnimationRepo.getAnDataApi().getAnimeSeasonID(mSeasonID)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AnimeGroupEntity>() {
@@ -99,7 +100,7 @@ public class AnimeListFragment extends Fragment {
                         // responses arrive, not in list order.
                         for (int id : animeGroupEntity.getAnime_id_list()) {
                             // 获取动画Card
-                            AnimationRepo.getBangDataApi().getSubjectLarge(String.valueOf(id))
+                            mSubscriptions.add(AnimationRepo.getBangDataApi().getSubjectLarge(String.valueOf(id))
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BangSubject>() {
@@ -123,13 +124,19 @@ public class AnimeListFragment extends Fragment {
                                             mVerticalListReAdapter.addAnime(bangSubject);
                                             // After addAnime, the last position is the subject
                                             // just added.
-                                            mVerticalListReAdapter.notifyItemChanged(mVerticalListReAdapter.getItemCount() - 1);
+                                            mVerticalListReAdapter.notifyItemInserted(mVerticalListReAdapter.getItemCount() - 1);
                                         }
-                                    });
+                                    }));
                         }
                     }
-                });
+                }));
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 
 

@@ -28,6 +28,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class AnimeSeasonListFrag extends Fragment {
 
@@ -36,6 +37,7 @@ public class AnimeSeasonListFrag extends Fragment {
     private RecyclerView mSeasonRV;
     private View mLoadFailView;
     private SeasonReAdapter mSeasonReAdapter;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * The adapter is created in the constructor so data loaded in onCreate is already in it when
@@ -73,6 +75,7 @@ public class AnimeSeasonListFrag extends Fragment {
 
     @Override
     public void onDestroy() {
+        mSubscriptions.unsubscribe();
         super.onDestroy();
         Log.d(TAG, "dashboard main fragment onDestroy");
     }
@@ -141,7 +144,7 @@ public class AnimeSeasonListFrag extends Fragment {
                 // The whole list refreshes once per cached item.
                 mSeasonReAdapter.notifyDataSetChanged();
             } else {
-                AnimationRepo.getBangDataApi().getSubjectLarge(String.valueOf(id))
+                mSubscriptions.add(AnimationRepo.getBangDataApi().getSubjectLarge(String.valueOf(id))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BangSubject>() {
@@ -162,7 +165,7 @@ public class AnimeSeasonListFrag extends Fragment {
                                 mSeasonReAdapter.addAnimeToSeason(seasonID, bangSubject);
                                 mSeasonReAdapter.notifyDataSetChanged();
                             }
-                        });
+                        }));
             }
         }
     }

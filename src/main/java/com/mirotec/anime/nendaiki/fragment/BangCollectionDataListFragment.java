@@ -26,6 +26,7 @@ public class BangCollectionDataListFragment extends Fragment {
     private static final int LIST_SPAN_COUNT = 3;
 
     private static final String TAG = "rustAppBCData";
+    private static final String K_COLLECTS_BEAN = "key_collects_bean";
     private BangCollectionsOfType.CollectsBean mCollectsBean;
     private CardBangCollectionReAdapter mAdapter;
 
@@ -34,13 +35,24 @@ public class BangCollectionDataListFragment extends Fragment {
 
 
     /**
-     * The bean is set through a setter, not through arguments. A fragment created only by the
-     * empty constructor has null mCollectsBean and mAdapter, so onCreateView would throw.
+     * The bean is set through a setter and kept in the arguments, so a fragment the system makes
+     * again with the empty constructor takes it from there in onCreate.
      */
     public static BangCollectionDataListFragment newOne(BangCollectionsOfType.CollectsBean collectsBean) {
         BangCollectionDataListFragment dataListFragment = new BangCollectionDataListFragment();
         dataListFragment.setCollectsBean(collectsBean);
+        Bundle args = new Bundle();
+        args.putSerializable(K_COLLECTS_BEAN, collectsBean);
+        dataListFragment.setArguments(args);
         return dataListFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mAdapter == null && getArguments() != null) {
+            setCollectsBean((BangCollectionsOfType.CollectsBean) getArguments().getSerializable(K_COLLECTS_BEAN));
+        }
     }
 
 

@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class BangCollectionOfTypeFragment extends Fragment {
 
+    private static final String K_COLLECTIONS_OF_TYPE = "key_collections_of_type";
     private BangCollectionsOfType mCollectionsOfType;
     private List<BangCollectionDataListFragment> mFragmentList;
 
@@ -32,13 +33,25 @@ public class BangCollectionOfTypeFragment extends Fragment {
 
     /**
      * Must be called before onCreateView. It builds one page per collect in getCollects order, so
-     * the page at index i matches tab i.
+     * the page at index i matches tab i. The data is kept in the arguments, so a fragment the
+     * system makes again with the empty constructor takes it from there in onCreate.
      */
     public void setCollectionsOfType(BangCollectionsOfType collectionsOfType) {
         this.mCollectionsOfType = collectionsOfType;
+        Bundle args = new Bundle();
+        args.putSerializable(K_COLLECTIONS_OF_TYPE, collectionsOfType);
+        setArguments(args);
         mFragmentList = new ArrayList<>();
         for (BangCollectionsOfType.CollectsBean bean : mCollectionsOfType.getCollects()) {
             mFragmentList.add(BangCollectionDataListFragment.newOne(bean));
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mCollectionsOfType == null && getArguments() != null) {
+            setCollectionsOfType((BangCollectionsOfType) getArguments().getSerializable(K_COLLECTIONS_OF_TYPE));
         }
     }
 

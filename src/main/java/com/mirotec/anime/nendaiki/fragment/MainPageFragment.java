@@ -51,7 +51,7 @@ public class MainPageFragment extends Fragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(title));
         }
 
-        mTypePagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mTypePagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mBangSubjectTypesFrag[position];

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class UserAnimeCollectionFrag extends Fragment {
     private boolean mShouldShowCacheTip = false;
     private View mRootView;
     private View mNoLoginLayout;
+    private Subscription mCollectionSubscription;
 
     /**
      * Online is checked again when the delay ends, so a logout during the wait skips the fetch.
@@ -99,8 +101,11 @@ public class UserAnimeCollectionFrag extends Fragment {
                 startActivity(new Intent(getContext(), BangLogInAct.class));
             }
         });
-        // Registered only once the view exists, because both handlers touch mNoLoginLayout.
-        EventBus.getDefault().register(this);
+        // Registered only once the view exists, because both handlers touch mNoLoginLayout. A view
+        // made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -119,8 +124,11 @@ public class UserAnimeCollectionFrag extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Drops a pending delayed fetch so it cannot run after the fragment is destroyed.
+        // Drops a pending delayed fetch and a running one, so neither reaches the destroyed fragment.
         mMainHandler.removeCallbacksAndMessages(null);
+        if (mCollectionSubscription != null) {
+            mCollectionSubscription.unsubscribe();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -150,19 +158,19 @@ public class UserAnimeCollectionFrag extends Fragment {
     }
 
     /**
-     * Each removal is its own commit. A failure, such as committing after state was saved, is
-     * logged, not thrown.
+     * Each removal is its own commit, allowed after state was saved. A failure is logged, not
+     * thrown.
      */
     private void clearFrags() {
         try {
             FragmentManager fm = getChildFragmentManager();
             Fragment userAnimeFrag = fm.findFragmentByTag(FRAG_TAG_USER);
             if (null != userAnimeFrag) {
-                fm.beginTransaction().remove(userAnimeFrag).commit();
+                fm.beginTransaction().remove(userAnimeFrag).commitAllowingStateLoss();
             }
             Fragment noAnimeFrag = fm.findFragmentByTag(FRAG_TAG_NOTHING);
             if (noAnimeFrag != null) {
-                fm.beginTransaction().remove(noAnimeFrag).commit();
+                fm.beginTransaction().remove(noAnimeFrag).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             RL.log.e("清除Fragment出错", e);
@@ -175,7 +183,8 @@ public class UserAnimeCollectionFrag extends Fragment {
             RL.log.d(LOG_PRE + "还在加载数据");
             return;
         }
-        AnimationRepo.getBangDataApi()
+        mLoadingAnimeData = true;
+        mCollectionSubscription = AnimationRepo.getBangDataApi()
                 .getBangUserCollectionByType(BgmManager.INSTANCE.getBangUserID(), "anime")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,6 +197,7 @@ public class UserAnimeCollectionFrag extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         RL.log.e(LOG_PRE + "onError: ", e);
+                        mLoadingAnimeData = false;
                     }
 
                     @Override

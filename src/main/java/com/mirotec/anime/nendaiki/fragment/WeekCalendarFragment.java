@@ -61,7 +61,7 @@ public class WeekCalendarFragment extends Fragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(s));
         }
 
-        mContentPagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mContentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mDayFragList.get(position);

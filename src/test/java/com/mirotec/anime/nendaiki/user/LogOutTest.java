@@ -42,8 +42,7 @@ public class LogOutTest {
         FragmentActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         AppHost.logIn("1");
         TextView nickname = dashboard.findViewById(R.id.nickname_tv);
-        Fragment myPage = dashboard.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UserAnimeCollectionFrag).findFirst().get();
+        Fragment myPage = AppHost.fragment(dashboard, UserAnimeCollectionFrag.class);
         assertTrue(AppHost.waitFor(() -> "星野".contentEquals(nickname.getText())
                 && !myPage.getChildFragmentManager().getFragments().isEmpty(), 10000));
 

@@ -10,6 +10,7 @@ import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 import com.mirotec.anime.nendaiki.detail.BangSubjectDetailAct;
 import com.mirotec.anime.nendaiki.fragment.UserAnimeCollectionFrag;
+import com.mirotec.anime.nendaiki.msg.BgmUserMsg;
 import com.mirotec.anime.nendaiki.msg.SubjectMsg;
 import com.mirotec.anime.nendaiki.storage.BgmManager;
 
@@ -41,8 +42,8 @@ public class MyAnimeCollectionTest {
     public void myPageShowsAnimeCollectionsAndRefetchesAfterChange() throws Exception {
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         FragmentActivity dashboard = controller.get();
-        Fragment myPage = dashboard.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UserAnimeCollectionFrag).findFirst().get();
+        Fragment myPage = AppHost.fragment(dashboard, UserAnimeCollectionFrag.class);
+        AppHost.remakeView(myPage);
         AppHost.logIn("1");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(myPage.getView()).contains("想看 1"), 10000));
         assertEquals(List.of("想看 1", "看过 1", "在看 1", "白色灯塔", "小鸟的庭院"), AppHost.texts(myPage.getView()));
@@ -68,5 +69,20 @@ public class MyAnimeCollectionTest {
         BgmManager.INSTANCE.logout();
         AppHost.logIn("2");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(myPage.getView()).equals(List.of(dashboard.getString(R.string.no_collection))), 10000));
+
+        // a page removed before its fetch returns takes no reply
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserAnimeCollectionFrag removed = new UserAnimeCollectionFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, removed).commitNow();
+        EventBus.getDefault().post(BgmUserMsg.getUserLoginMsg());
+        host.getSupportFragmentManager().beginTransaction().remove(removed).commitNow();
+        Thread.sleep(1000);
+        AppHost.pass(100);
+
+        // logging out while the dashboard is stopped still clears its page
+        controller.pause().stop();
+        BgmManager.INSTANCE.logout();
+        AppHost.pass(100);
+        assertTrue(myPage.getChildFragmentManager().getFragments().isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.mirotec.anime.nendaiki.R;
+import com.mirotec.anime.nendaiki.activity.BangCollectionSubjectListActivity;
 import com.mirotec.anime.nendaiki.activity.BangUserActivity;
 import com.mirotec.anime.nendaiki.dashboard.DashboardActivity;
 import com.mirotec.anime.nendaiki.fragment.CollectionStatusFragment;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -20,6 +22,7 @@ import stub.host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11: the user page with its collection types, and one type's collection list.
@@ -41,9 +44,14 @@ public class UserPageTest {
                 AppHost.texts(user));
 
         ((RecyclerView) user.findViewById(R.id.re_view)).getChildAt(1).performClick();
-        Activity list = AppHost.startNextActivity();
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("想看 1"), 10000));
-        assertEquals(List.of("动画", "想看 1", "看过 1", "在看 1", "白色灯塔", "小鸟的庭院"), AppHost.texts(list));
+        ActivityController<BangCollectionSubjectListActivity> page = Robolectric.buildActivity(BangCollectionSubjectListActivity.class,
+                shadowOf(user.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(page.get()).contains("想看 1"), 10000));
+        assertEquals(List.of("动画", "想看 1", "看过 1", "在看 1", "白色灯塔", "小鸟的庭院"), AppHost.texts(page.get()));
+        // made again by the system, as after a rotation
+        page.recreate();
+        AppHost.pass(100);
+        assertTrue(AppHost.texts(page.get()).containsAll(List.of("想看 1", "看过 1", "在看 1", "白色灯塔")));
 
         BangUserActivity.goBangUserAct(dashboard, "2");
         Activity noCollections = AppHost.startNextActivity();

@@ -1,11 +1,13 @@
 package com.mirotec.anime.nendaiki.data.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * A user's collected subjects of one type, grouped by status.
+ * A user's collected subjects of one type, grouped by status. Serializable: it travels in fragment
+ * arguments.
  */
-public class BangCollectionsOfType {
+public class BangCollectionsOfType implements Serializable {
 
     private List<CollectsBean> collects;
 
@@ -13,7 +15,7 @@ public class BangCollectionsOfType {
         return collects;
     }
 
-    public static class CollectsBean {
+    public static class CollectsBean implements Serializable {
         private StatusBean status;
         private List<SubjectListBean> list;
 
@@ -25,7 +27,7 @@ public class BangCollectionsOfType {
             return list;
         }
 
-        public static class StatusBean {
+        public static class StatusBean implements Serializable {
             private String name;
 
             public String getName() {
@@ -33,7 +35,7 @@ public class BangCollectionsOfType {
             }
         }
 
-        public static class SubjectListBean {
+        public static class SubjectListBean implements Serializable {
             private int subject_id;
             private SubjectBean subject;
 
@@ -45,7 +47,7 @@ public class BangCollectionsOfType {
                 return subject;
             }
 
-            public static class SubjectBean {
+            public static class SubjectBean implements Serializable {
                 private String name;
                 private String name_cn;
                 private ImagesBean images;
@@ -62,7 +64,7 @@ public class BangCollectionsOfType {
                     return images;
                 }
 
-                public static class ImagesBean {
+                public static class ImagesBean implements Serializable {
                     private String large;
 
                     public String getLarge() {

@@ -46,7 +46,7 @@ public class DashFragment extends Fragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(i));
         }
 
-        mTypePagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mTypePagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -57,16 +57,18 @@ public class MainBangAnimeFragment extends BaseBangSubjectTypeFrag {
         // events survive view recreation; onCreateView only attaches them.
         mRecentSubjectReAdapter = new CardBangSubjectReAdapter(this, onSubjectItemClickListener);
         mLastSeasonBangSubjectReAdapter = new CardBangSubjectReAdapter(this, onSubjectItemClickListener);
-        // If the repo has finished, every listed subject is read from the local DB now. Otherwise
-        // items arrive one at a time through onEventReqAnimeData.
+        // Registration is tied to onCreate/onDestroy, not to the view, so events keep filling the
+        // adapters while no view exists. It comes before the DB read, so a subject stored after
+        // the read still arrives as an event.
+        EventBus.getDefault().register(this);
+        // If the repo has finished, or has its id lists and may have stored some subjects, every
+        // listed subject in the local DB is read now. The rest arrive one at a time through
+        // onEventReqAnimeData.
         boolean requestingAnimeData = AnimationRepo.requestingMainPageAnime();
-        if (!requestingAnimeData) {
+        if (!requestingAnimeData || AnimationRepo.lastRecentRecommendAnimeIDList != null) {
             Log.d(TAG, "主页动画数据已经请求完毕  可直接加载");
             loadAnimeData();
         }
-        // Registration is tied to onCreate/onDestroy, not to the view, so events keep filling the
-        // adapters while no view exists.
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a subject's episodes in a grid, plus an edit panel for one episode's status. Opening and
@@ -54,6 +55,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
     private View mUpCover, mBotCover, mEpsEditDivider;
     private long mLastModifyWatchedToTime = 0;
     private ZLoadingDialog mEpDialog;
+    private final CompositeSubscription mEpSubscriptions = new CompositeSubscription();
     /**
      * Minimum gap of 7000 ms between two "watched to" requests.
      */
@@ -75,6 +77,13 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         openEditField();
+    }
+
+    @Override
+    public void onDestroy() {
+        // No reply reaches a closed page.
+        mEpSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -207,7 +216,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
             // The timestamp is taken when the request starts, not when it succeeds, so a failed
             // request still blocks the next one for 7 s.
             mLastModifyWatchedToTime = System.currentTimeMillis();
-            AnimationRepo.getBangDataApi()
+            mEpSubscriptions.add(AnimationRepo.getBangDataApi()
                     .postSomeEpStatus(String.valueOf(mBangSubject.getId()), watchedToEpSort, BgmManager.INSTANCE.getBangUserToken())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -243,13 +252,13 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                                 toastUpdateFailMsg();
                             }
                         }
-                    });
+                    }));
             return;
         }
         if (mEpDialog != null) {
             mEpDialog.show();
         }
-        AnimationRepo.getBangDataApi()
+        mEpSubscriptions.add(AnimationRepo.getBangDataApi()
                 .postEpStatus(epId,
                         mSelectedEpStatus.getUrl_name(),
                         BgmManager.INSTANCE.getBangUserToken())
@@ -258,7 +267,6 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                 .subscribe(new Subscriber<BgmResCommon>() {
                     @Override
                     public void onCompleted() {
-                        toastUpdateSuccessMsg();
                         mEpsGridReAdapter.notifyDataSetChanged();
                         if (mEpDialog != null) {
                             mEpDialog.dismiss();
@@ -279,6 +287,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                         // local status is updated so the redraw in onCompleted shows it without
                         // refetching.
                         if (BangDefine.resGood(bgmResCommon.getCode())) {
+                            toastUpdateSuccessMsg();
                             if (mSelectedEpStatus.equals(BangEpStatus.ACTION_REMOVE)) { // 移除分集状态
                                 // Removing clears the grid's status bean, so the grid shows the
                                 // episode as having no status.
@@ -303,7 +312,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                             toastUpdateFailMsg();
                         }
                     }
-                });
+                }));
     }
 
     private void toastUpdateSuccessMsg() {

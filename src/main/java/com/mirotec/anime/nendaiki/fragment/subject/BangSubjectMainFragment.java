@@ -149,7 +149,7 @@ public class BangSubjectMainFragment extends BaseSubjectFragment {
         TabLayout tabLayout = root.findViewById(R.id.tab_layout);
         ViewPager viewPager = root.findViewById(R.id.view_pager);
 
-        mPagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
