@@ -117,9 +117,7 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
-        if (mSubjectSubscription != null) {
-            mSubjectSubscription.unsubscribe();
-        }
+        mSubjectSubscription.unsubscribe();
         if (mWaitingDialog != null) {
             mWaitingDialog.dismiss();
         }
