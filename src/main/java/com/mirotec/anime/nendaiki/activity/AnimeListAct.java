@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.fragment.AnimeListFragment;
 import com.mirotec.anime.nendaiki.util.ContextUtils;
@@ -21,7 +22,7 @@ public class AnimeListAct extends BaseCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_anime_list);
-        String seasonID = getIntent().getStringExtra("key_season_id");
+        String seasonID = getIntent().getStringExtra(AppProtocolKt.K_SEASON_ID);
         Toolbar toolbar = findViewById(R.id.toolbar);
         ViewStore.INSTANCE.initToolbarCommonStyle(this, toolbar);
         toolbar.setTitle(seasonID);
@@ -33,14 +34,14 @@ public class AnimeListAct extends BaseCompatActivity {
         });
         AnimeListFragment f = new AnimeListFragment();
         Bundle args = new Bundle();
-        args.putString("key_season_id", seasonID);
+        args.putString(AppProtocolKt.K_SEASON_ID, seasonID);
         f.setArguments(args);
         ContextUtils.INSTANCE.addFragmentToActivity(getSupportFragmentManager(), f, R.id.container);
     }
 
     public static void goAnimeListAct(Context ctx, String seasonID) {
         Intent i = new Intent(ctx, AnimeListAct.class);
-        i.putExtra("key_season_id", seasonID);
+        i.putExtra(AppProtocolKt.K_SEASON_ID, seasonID);
         ctx.startActivity(i);
     }
 }

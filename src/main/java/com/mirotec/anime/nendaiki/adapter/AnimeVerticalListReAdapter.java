@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mirotec.anime.nendaiki.R;
+import com.mirotec.anime.nendaiki.RL;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.util.ContextUtils;
 import com.mirotec.anime.nendaiki.util.GlideApp;
@@ -84,7 +85,7 @@ public class AnimeVerticalListReAdapter extends RecyclerView.Adapter<AnimeVertic
                         .placeholder(R.drawable.ic_loading_dots).into(holder.aIv);
             }
         } else {
-            Log.e("rustApp", "没有图片");
+            Log.e(RL.TAG, "没有图片");
             GlideApp.with(fragment).clear(holder.aIv);
             holder.aIv.setImageDrawable(null);
         }

@@ -97,7 +97,7 @@ public class CollectionBriefInfoReAdapter extends RecyclerView.Adapter<Collectio
             }
         });
         // View elevation exists only from API 21. Older devices show the card flat.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cHolder.root.setElevation(ContextUtils.INSTANCE.dpToPx(2));
         }
     }

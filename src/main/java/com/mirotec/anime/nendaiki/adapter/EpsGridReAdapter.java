@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirotec.anime.nendaiki.R;
+import com.mirotec.anime.nendaiki.data.BangDefine;
 import com.mirotec.anime.nendaiki.data.BangEpStatus;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.data.model.BgmEpsStatus;
@@ -197,7 +198,7 @@ public class EpsGridReAdapter extends RecyclerView.Adapter<EpsGridReAdapter.VH> 
 
         // Episodes with status NA are disabled and drawn with the NA background. Their watch icon
         // is hidden even if a status is attached.
-        if (epsBean.getStatus().equals("NA")) {
+        if (epsBean.getStatus().equals(BangDefine.EPS_NA)) {
             vh.root.setEnabled(false);
             vh.epsTv.setBackgroundResource(R.color.eps_na_bg);
             // NA时 不显示右下角的状态

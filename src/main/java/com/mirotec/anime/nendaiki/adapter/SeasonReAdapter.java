@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mirotec.anime.nendaiki.R;
+import com.mirotec.anime.nendaiki.data.RemoteDataConfig;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.util.ContextUtils;
 import com.mirotec.anime.nendaiki.util.GlideApp;
@@ -153,16 +154,16 @@ public class SeasonReAdapter extends RecyclerView.Adapter<SeasonReAdapter.Season
 
         vh.sTv1.setText(seasonInfoItem.seasonId);
         switch (seasonInfoItem.seasonDateType) {
-            case "chun":
+            case RemoteDataConfig.ANIME_GROUP_SEASON_TYPE_CHUN:
                 vh.sIv.setImageResource(R.drawable.ic_word_chun);
                 break;
-            case "xia":
+            case RemoteDataConfig.ANIME_GROUP_SEASON_TYPE_XIA:
                 vh.sIv.setImageResource(R.drawable.ic_word_xia);
                 break;
-            case "qiu":
+            case RemoteDataConfig.ANIME_GROUP_SEASON_TYPE_QIU:
                 vh.sIv.setImageResource(R.drawable.ic_word_qiu);
                 break;
-            case "dong":
+            case RemoteDataConfig.ANIME_GROUP_SEASON_TYPE_DONG:
                 vh.sIv.setImageResource(R.drawable.ic_word_dong);
                 break;
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.RFApp;
 import com.mirotec.anime.nendaiki.activity.AboutAppActivity;
@@ -205,9 +206,9 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
                             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             // The copied link depends on the build flavor.
                             if (RFApp.isGoogleFlavor()) {
-                                cm.setText("https://play.google.com/store/apps/details?id=com.mirotec.anime.nendaiki&hl");
+                                cm.setText(AppProtocolKt.URL_GOOGLE_PLAY_APP);
                             } else {
-                                cm.setText("http://sj.qq.com/myapp/detail.htm?apkName=com.mirotec.anime.nendaiki");
+                                cm.setText(AppProtocolKt.URL_YINGYONGBAO_APP);
                             }
                             Toast.makeText(getApplicationContext(), R.string.share_text_is_copied, Toast.LENGTH_SHORT).show();
                             break;
@@ -324,7 +325,6 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
         mCheckingUpdate = true;
         Toast.makeText(getApplicationContext(), R.string.checking_update, Toast.LENGTH_SHORT).show();
         // Always the Yingyongbao page; the check-for-update row exists only in that flavor.
-        final String APP_URL = "http://sj.qq.com/myapp/detail.htm?apkName=com.mirotec.anime.nendaiki";
         Subscriber<AppVersionInfo> subscriber = new Subscriber<AppVersionInfo>() {
 
             @Override
@@ -344,7 +344,7 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
                 // first.
                 RFApp.setRemoteYingyongbaoVersionCode(remote);
                 if (RFApp.yingyongbaoHasUpdate()) {
-                    popGoAppStoreDialog(APP_URL);
+                    popGoAppStoreDialog(AppProtocolKt.URL_YINGYONGBAO_APP);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.curr_is_the_latest_version, Toast.LENGTH_SHORT).show();
                 }
@@ -392,7 +392,7 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
         public void onReceive(Context context, Intent intent) {
             // Must match the action added in makeDashboardIF. A successful login triggers a fresh
             // fetch of the user info.
-            if ("msg_bang_user_login_success".equals(intent.getAction())) {
+            if (AppProtocolKt.MSG_BANG_USER_LOGIN_SUCCESS.equals(intent.getAction())) {
                 reqBangUserInfo();
             }
         }
@@ -400,7 +400,7 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
 
     private IntentFilter makeDashboardIF() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("msg_bang_user_login_success");
+        filter.addAction(AppProtocolKt.MSG_BANG_USER_LOGIN_SUCCESS);
         return filter;
     }
 

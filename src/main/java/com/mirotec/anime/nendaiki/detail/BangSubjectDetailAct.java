@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.activity.BaseCompatActivity;
 import com.mirotec.anime.nendaiki.data.model.BangCollectionSubjectStatus;
@@ -58,7 +59,7 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
                 .show();
         // goBangSubjectDetailAct stores the int id as a String under this key. A launch without it
         // yields null here.
-        String subjectId = getIntent().getStringExtra("key_anime_bang_id");
+        String subjectId = getIntent().getStringExtra(AppProtocolKt.K_ANIME_BANG_ID);
         Log.d(TAG, "request id " + subjectId);
         Observable<BangSubject> observable = AnimationRepo.getBangDataApi()
                 .getSubjectLarge(subjectId);
@@ -81,7 +82,7 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
                         // commitAllowingStateLoss keeps this from throwing when the result arrives
                         // after the activity has saved its state.
                         getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.container, new BangRequestFailFragment(), "f_tag_BangRequestFailFragment")
+                                .replace(R.id.container, new BangRequestFailFragment(), BangRequestFailFragment.F_TAG)
                                 .commitAllowingStateLoss();
                     }
 
@@ -103,7 +104,7 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
                         // 写数据库
                         DBManager.getManager().insertOrUpdateSubjectBrief(bangSubject);
                         getSupportFragmentManager().beginTransaction()
-                                .add(R.id.container, mMainFragment, "TAG_BangSubjectMainFragment")
+                                .add(R.id.container, mMainFragment, BangSubjectMainFragment.F_TAG)
                                 .commitAllowingStateLoss();
 
                     }
@@ -145,9 +146,9 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
     public static void goBangSubjectDetailAct(Context context, int bangSubjectId) {
         // Any open detail page receives this and finishes, so at most one stays open. The new page
         // registers its receiver only in onCreate, so it is not closed by this broadcast.
-        context.sendBroadcast(new Intent("msg_finish_bang_subject_page"));
+        context.sendBroadcast(new Intent(AppProtocolKt.MSG_FINISH_BANG_SUBJECT_PAGE));
         Intent i = new Intent(context, BangSubjectDetailAct.class);
-        i.putExtra("key_anime_bang_id", String.valueOf(bangSubjectId));
+        i.putExtra(AppProtocolKt.K_ANIME_BANG_ID, String.valueOf(bangSubjectId));
         context.startActivity(i);
     }
 
@@ -156,13 +157,13 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("msg_finish_bang_subject_page".equals(action)) {
+            if (AppProtocolKt.MSG_FINISH_BANG_SUBJECT_PAGE.equals(action)) {
                 finish();
-            } else if ("msg_collection_status_updated".equals(action)) { // 修改想看状态
+            } else if (AppProtocolKt.MSG_COLLECTION_STATUS_UPDATED.equals(action)) { // 修改想看状态
                 // The status may be null if the sender omitted the extra; it is passed on
                 // unchanged.
                 BangCollectionSubjectStatus status = (BangCollectionSubjectStatus)
-                        intent.getSerializableExtra("key_collection_status");
+                        intent.getSerializableExtra(AppProtocolKt.K_COLLECTION_STATUS);
                 if (mMainFragment != null) {
                     mMainFragment.setCollectionStatus(status);
                 }
@@ -171,8 +172,8 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
     };
 
     private IntentFilter makeReceiverIF() {
-        IntentFilter filter = new IntentFilter("msg_finish_bang_subject_page");
-        filter.addAction("msg_collection_status_updated");
+        IntentFilter filter = new IntentFilter(AppProtocolKt.MSG_FINISH_BANG_SUBJECT_PAGE);
+        filter.addAction(AppProtocolKt.MSG_COLLECTION_STATUS_UPDATED);
         return filter;
     }
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.adapter.AnimeVerticalListReAdapter;
 import com.mirotec.anime.nendaiki.data.model.AnimeGroupEntity;
@@ -31,7 +32,7 @@ public class AnimeListFragment extends Fragment {
     private static final String TAG = "rustAppAnimeListF";
 
     /**
-     * Stays "" when the fragment has no arguments. If arguments exist but lack "key_season_id",
+     * Stays "" when the fragment has no arguments. If arguments exist but lack K_SEASON_ID,
      * Bundle.getString returns null, so the season request is made with null.
      */
     String mSeasonID = "";
@@ -58,7 +59,7 @@ public class AnimeListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != getArguments()) {
-            mSeasonID = getArguments().getString("key_season_id");
+            mSeasonID = getArguments().getString(AppProtocolKt.K_SEASON_ID);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.util.ContextUtils;
@@ -39,9 +40,9 @@ public class CharacterDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (null != arguments) {
-            // The dialog must be shown with a CrtBean under "k_crt_entity". Otherwise mCrt stays
+            // The dialog must be shown with a CrtBean under K_CRT_ENTITY. Otherwise mCrt stays
             // null and loadCrt and loadCV throw.
-            mCrt = (BangSubject.CrtBean) arguments.get("k_crt_entity");
+            mCrt = (BangSubject.CrtBean) arguments.get(AppProtocolKt.K_CRT_ENTITY);
         }
         Log.d(TAG, "Input " + mCrt);
     }

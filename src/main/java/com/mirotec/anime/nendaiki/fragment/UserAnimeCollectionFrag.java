@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.RL;
 import com.mirotec.anime.nendaiki.activity.BangLogInAct;
+import com.mirotec.anime.nendaiki.data.BangDefine;
 import com.mirotec.anime.nendaiki.data.model.BangCollectionsOfType;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
 import com.mirotec.anime.nendaiki.msg.BgmUserMsg;
@@ -185,7 +186,7 @@ public class UserAnimeCollectionFrag extends Fragment {
         }
         mLoadingAnimeData = true;
         mCollectionSubscription = AnimationRepo.getBangDataApi()
-                .getBangUserCollectionByType(BgmManager.INSTANCE.getBangUserID(), "anime")
+                .getBangUserCollectionByType(BgmManager.INSTANCE.getBangUserID(), BangDefine.TYPE_ANIME)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<BangCollectionsOfType>>() {

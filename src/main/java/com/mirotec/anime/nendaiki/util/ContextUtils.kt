@@ -127,7 +127,7 @@ object ContextUtils {
         var result = false
         // From API 23 the permission is checked through Context.checkSelfPermission by reflection.
         // Any reflection failure counts as not granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val clazz = Class
                     .forName("android.content.Context")

@@ -193,6 +193,6 @@ public class InfoUtils {
      */
     public static boolean LLAndLater() {
         // True on API level 21 and above.
-        return (Build.VERSION.SDK_INT >= 21);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 }

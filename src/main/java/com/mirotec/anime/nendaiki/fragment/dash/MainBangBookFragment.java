@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.adapter.CardBangSubjectReAdapter;
+import com.mirotec.anime.nendaiki.data.RemoteDataConfig;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.data.model.BookIDsEntity;
 import com.mirotec.anime.nendaiki.data.source.AnimationRepo;
@@ -55,7 +56,7 @@ public class MainBangBookFragment extends BaseBangSubjectTypeFrag {
         mLastSeasonBangSubjectReAdapter = new CardBangSubjectReAdapter(this, onSubjectItemClickListener);
         // The file name names the id list fetched through the data API. The request starts in
         // onCreate, so the adapter fills even before the view is created.
-        reqBookID("book_last_recent_20180325_1821.json", mLastSeasonBangSubjectReAdapter);
+        reqBookID(RemoteDataConfig.BOOK_ID_LIST_LAST_RECENT_JSON, mLastSeasonBangSubjectReAdapter);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class BangSubjectInfoFragment extends BaseSubjectFragment {
     @Override
     protected void refreshData() {
         if (!isResumed()) {
-            Log.d("rustAppBangSubjectFrag", "还没resumed 不能更新UI");
+            Log.d(TAG, "还没resumed 不能更新UI");
             return;
         }
         updateCollectionStatus();

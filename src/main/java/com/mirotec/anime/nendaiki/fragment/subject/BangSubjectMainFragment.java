@@ -128,7 +128,7 @@ public class BangSubjectMainFragment extends BaseSubjectFragment {
     public void setCollectionStatus(BangCollectionSubjectStatus bgCSS) {
         super.setCollectionStatus(bgCSS);
         if (bgCSS != null) {
-            Log.d("rustAppBangSubjectFrag", "当前Subject收藏状态是: " + BangCollectionStatusType.getTypeByCode(bgCSS.getStatus().getId()));
+            Log.d(TAG, "当前Subject收藏状态是: " + BangCollectionStatusType.getTypeByCode(bgCSS.getStatus().getId()));
         }
         // Only the info and episode tabs use collection status. The info tab ignores the refresh
         // until it is resumed.
@@ -187,13 +187,13 @@ public class BangSubjectMainFragment extends BaseSubjectFragment {
                     .subscribe(new Subscriber<BangCollectionSubjectStatus>() {
                         @Override
                         public void onCompleted() {
-                            Log.d("rustAppBangSubjectFrag", "检查这个Subject是否被收藏 onCompleted");
+                            Log.d(TAG, "检查这个Subject是否被收藏 onCompleted");
                             reqEpsStatus(inputBangId);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("rustAppBangSubjectFrag", "这个Subject未被收藏或网络错误");
+                            Log.e(TAG, "这个Subject未被收藏或网络错误");
                         }
 
                         @Override
@@ -213,11 +213,11 @@ public class BangSubjectMainFragment extends BaseSubjectFragment {
                 .subscribe(new Subscriber<BgmEpsStatus>() {
                     @Override
                     public void onCompleted() {
-                        Log.d("rustAppBangSubjectFrag", "获取这个Subject收视进度 onCompleted");
+                        Log.d(TAG, "获取这个Subject收视进度 onCompleted");
                     }
 
                     @Override public void onError(Throwable e) {
-                        Log.e("rustAppBangSubjectFrag", "获取这个Subject收视进度网络错误", e);
+                        Log.e(TAG, "获取这个Subject收视进度网络错误", e);
                     }
 
                     @Override public void onNext(BgmEpsStatus bgmEpsStatus) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mirotec.anime.nendaiki.AppProtocolKt;
 import com.mirotec.anime.nendaiki.R;
 import com.mirotec.anime.nendaiki.data.model.BangSubject;
 import com.mirotec.anime.nendaiki.detail.DetailCharacterAdapter;
@@ -65,7 +66,7 @@ public class BangSubjectStaffCvFragment extends BaseSubjectFragment {
     }
 
     /**
-     * Clicking a character opens a dialog that receives the bean under "k_crt_entity". The child
+     * Clicking a character opens a dialog that receives the bean under K_CRT_ENTITY. The child
      * fragment manager ties the dialog to this fragment.
      */
     private void loadCrt(RecyclerView recyclerView, List<BangSubject.CrtBean> list) {
@@ -75,9 +76,9 @@ public class BangSubjectStaffCvFragment extends BaseSubjectFragment {
             public void onItemClick(BangSubject.CrtBean crtBean) {
                 CharacterDialogFragment dialogFragment = new CharacterDialogFragment();
                 Bundle extra = new Bundle();
-                extra.putSerializable("k_crt_entity", crtBean);
+                extra.putSerializable(AppProtocolKt.K_CRT_ENTITY, crtBean);
                 dialogFragment.setArguments(extra);
-                dialogFragment.show(getChildFragmentManager(), "f_tag_CharacterDialogFragment");
+                dialogFragment.show(getChildFragmentManager(), CharacterDialogFragment.F_TAG);
             }
         });
 
