@@ -68,7 +68,7 @@ public class AnimeListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_re_view, container, false);
         mLoadFailView = v.findViewById(R.id.load_fail_layout);
-        final RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.re_view);
+        final RecyclerView recyclerView = v.findViewById(R.id.re_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each view gets a new adapter, filled by the requests of this view alone.
         mVerticalListReAdapter = new AnimeVerticalListReAdapter(this, mOnItemClickListener);

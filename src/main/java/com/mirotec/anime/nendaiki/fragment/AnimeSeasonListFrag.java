@@ -81,7 +81,7 @@ public class AnimeSeasonListFrag extends Fragment {
     }
 
     private void initFragView(View v) {
-        mSeasonRV = (RecyclerView) v.findViewById(R.id.re_view);
+        mSeasonRV = v.findViewById(R.id.re_view);
         mLoadFailView = v.findViewById(R.id.load_fail_layout);
         mSeasonReAdapter.setOnItemClickListener(new SeasonReAdapter.OnItemClickListener() {
             @Override

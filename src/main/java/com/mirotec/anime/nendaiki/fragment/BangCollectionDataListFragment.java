@@ -73,7 +73,7 @@ public class BangCollectionDataListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "收藏列表界面: " + mCollectsBean.getStatus().getName());
         View v = inflater.inflate(R.layout.frag_re_list, null, false);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.re_list_view);
+        RecyclerView rv = v.findViewById(R.id.re_list_view);
         rv.setAdapter(mAdapter);
         rv.setLayoutManager(new GridLayoutManager(getContext(), LIST_SPAN_COUNT));
         // The span count is shared with the GridLayoutManager so the decoration spacing lines up

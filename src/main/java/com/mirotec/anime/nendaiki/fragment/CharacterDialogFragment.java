@@ -70,8 +70,8 @@ public class CharacterDialogFragment extends DialogFragment {
             return;
         }
         final BangSubject.CrtBean.ActorsBean actorsBean = actors.get(0);
-        ImageView iv = (ImageView) cvLayout.findViewById(R.id.title_iv);
-        TextView tv0 = (TextView) cvLayout.findViewById(R.id.c_tv2);
+        ImageView iv = cvLayout.findViewById(R.id.title_iv);
+        TextView tv0 = cvLayout.findViewById(R.id.c_tv2);
         tv0.setText(actorsBean.getName());
         BangSubject.CrtBean.ActorsBean.ActorImagesBean images = actorsBean.getImages();
         if (null != images) {
@@ -82,10 +82,10 @@ public class CharacterDialogFragment extends DialogFragment {
     }
 
     private void loadCrt(View crtLayout) {
-        ImageView iv = (ImageView) crtLayout.findViewById(R.id.title_iv);
-        TextView tv = (TextView) crtLayout.findViewById(R.id.c_tv1);
-        TextView tv2 = (TextView) crtLayout.findViewById(R.id.c_tv2);
-        TextView tv3 = (TextView) crtLayout.findViewById(R.id.c_tv3);
+        ImageView iv = crtLayout.findViewById(R.id.title_iv);
+        TextView tv = crtLayout.findViewById(R.id.c_tv1);
+        TextView tv2 = crtLayout.findViewById(R.id.c_tv2);
+        TextView tv3 = crtLayout.findViewById(R.id.c_tv3);
         tv.setText(mCrt.getName());
         // The empty Chinese name is still set below; only its view is hidden.
         if (TextUtils.isEmpty(mCrt.getName_cn())) {

@@ -56,7 +56,7 @@ public class CollectionStatusFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_collection_status, container, false);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.re_view);
+        RecyclerView rv = v.findViewById(R.id.re_view);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

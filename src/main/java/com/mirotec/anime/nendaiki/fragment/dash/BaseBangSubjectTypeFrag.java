@@ -31,9 +31,9 @@ public abstract class BaseBangSubjectTypeFrag extends Fragment {
     protected void initSubjectListTitle(View rootView, int viewId, int iconRes, String title, String more,
                                         View.OnClickListener onClickListener) {
         View topLayout = rootView.findViewById(viewId);
-        ImageView icon = (ImageView) topLayout.findViewById(R.id.top_layout_title_start_iv);
-        TextView displayTv = (TextView) topLayout.findViewById(R.id.top_layout_title_tv);
-        TextView rightColumn = (TextView) topLayout.findViewById(R.id.top_layout_title_end_tv);
+        ImageView icon = topLayout.findViewById(R.id.top_layout_title_start_iv);
+        TextView displayTv = topLayout.findViewById(R.id.top_layout_title_tv);
+        TextView rightColumn = topLayout.findViewById(R.id.top_layout_title_end_tv);
         icon.setImageResource(iconRes);
         displayTv.setText(title);
         rightColumn.setText(more);

@@ -37,8 +37,8 @@ public class DashFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        mTabContentVp = (ViewPager) view.findViewById(R.id.dash_vp);
-        mTabLayout = (TabLayout) view.findViewById(R.id.bottom_tab_layout);
+        mTabContentVp = view.findViewById(R.id.dash_vp);
+        mTabLayout = view.findViewById(R.id.bottom_tab_layout);
         super.onViewCreated(view, savedInstanceState);
 
         final String[] tabTitlesText = new String[]{getString(R.string.main_page), getString(R.string.my_page)};

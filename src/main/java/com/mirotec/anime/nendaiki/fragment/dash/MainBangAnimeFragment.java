@@ -95,8 +95,8 @@ public class MainBangAnimeFragment extends BaseBangSubjectTypeFrag {
                     }
                 });
 
-        initSubjectReView((RecyclerView) rootView.findViewById(R.id.top_layout_subject_re_view), mRecentSubjectReAdapter);
-        initSubjectReView((RecyclerView) rootView.findViewById(R.id.seasons_re_view), mLastSeasonBangSubjectReAdapter);
+        initSubjectReView(rootView.findViewById(R.id.top_layout_subject_re_view), mRecentSubjectReAdapter);
+        initSubjectReView(rootView.findViewById(R.id.seasons_re_view), mLastSeasonBangSubjectReAdapter);
 
         return rootView;
     }

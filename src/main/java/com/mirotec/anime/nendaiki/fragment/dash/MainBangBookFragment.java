@@ -66,7 +66,7 @@ public class MainBangBookFragment extends BaseBangSubjectTypeFrag {
         View rootView = inflater.inflate(R.layout.frag_main_bang_book, container, false);
         // Empty "more" text and a null listener: this title is not clickable.
         initSubjectListTitle(rootView, R.id.top_list_title, R.drawable.ic_recommend_red, getString(R.string.to_recommend), "", null);
-        initSubjectReView((RecyclerView) rootView.findViewById(R.id.top_layout_subject_re_view), mLastSeasonBangSubjectReAdapter);
+        initSubjectReView(rootView.findViewById(R.id.top_layout_subject_re_view), mLastSeasonBangSubjectReAdapter);
         return rootView;
     }
 
