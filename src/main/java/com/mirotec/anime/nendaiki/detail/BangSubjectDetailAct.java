@@ -88,16 +88,16 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
 
                     @Override
                     public void onNext(BangSubject bangSubject) {
-                        String subTitleText = bangSubject.getName_cn();
-                        String actName = bangSubject.getName();
+                        String nameCn = bangSubject.getName_cn();
+                        String name = bangSubject.getName();
                         // With no Chinese name, the original name becomes the title and no
                         // subtitle is set. Otherwise the Chinese name is the title and the
                         // original the subtitle.
-                        if (TextUtils.isEmpty(subTitleText)) {
-                            mToolbar.setTitle(actName);
+                        if (TextUtils.isEmpty(nameCn)) {
+                            mToolbar.setTitle(name);
                         } else {
-                            mToolbar.setTitle(subTitleText);
-                            mToolbar.setSubtitle(actName);
+                            mToolbar.setTitle(nameCn);
+                            mToolbar.setSubtitle(name);
                         }
                         // The subject is handed to the fragment before the fragment is added.
                         mMainFragment.setBangSubject(getApplicationContext(), bangSubject);

@@ -26,15 +26,15 @@ class DetailContentAdapter(private val itemClickListener: ItemClickListener)
      */
     private val contentList = ArrayList<Content>(30)
 
-    fun addContent(s1: String, s2: String) {
-        this.contentList.add(Content(s1, s2))
+    fun addContent(title: String, content: String) {
+        this.contentList.add(Content(title, content))
     }
 
     /**
      * Rows with asTitle set show both columns in black.
      */
-    fun addContent(s1: String, s2: String, asTitle: Boolean) {
-        this.contentList.add(Content(s1, s2).apply { setAsTitle = asTitle })
+    fun addContent(title: String, content: String, asTitle: Boolean) {
+        this.contentList.add(Content(title, content).apply { setAsTitle = asTitle })
     }
 
     /**

@@ -30,8 +30,8 @@ class DetailStaffAdapter(private val itemClickListener: ItemClickListener) : Rec
      * The list is stored as passed, not copied, so later changes by the caller show up on the next
      * bind.
      */
-    fun addContent(s1: String, staffList: ArrayList<BangSubject.StaffBean>) {
-        this.contentList.add(Content(s1, staffList))
+    fun addContent(title: String, staffList: ArrayList<BangSubject.StaffBean>) {
+        this.contentList.add(Content(title, staffList))
     }
 
     /**
@@ -70,22 +70,22 @@ class DetailStaffAdapter(private val itemClickListener: ItemClickListener) : Rec
 
         // Each staff adds name_cn, or name when name_cn is null or empty, followed by a comma. For
         // example, A and B build "A, B, ".
-        var aft1 = ""
+        var staffNames = ""
         item.staffList.forEach {
-            aft1 += if (TextUtils.isEmpty(it.name_cn)) {
+            staffNames += if (TextUtils.isEmpty(it.name_cn)) {
                 it.name
             } else {
                 it.name_cn
             }
-            aft1 += staffNameComma
+            staffNames += staffNameComma
         }
 
         // Drops the trailing separator, so "A, B, " becomes "A, B". An empty staff list leaves an
         // empty string.
-        if (aft1.endsWith(staffNameComma)) {
-            aft1 = aft1.substring(0, aft1.length - staffNameComma.length)
+        if (staffNames.endsWith(staffNameComma)) {
+            staffNames = staffNames.substring(0, staffNames.length - staffNameComma.length)
         }
-        holder.tv2!!.text = aft1
+        holder.tv2!!.text = staffNames
 
         // Listeners are reset on every bind so they capture this position's item.
         holder.root!!.setOnClickListener {

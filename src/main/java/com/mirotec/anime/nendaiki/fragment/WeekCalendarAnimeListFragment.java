@@ -34,8 +34,8 @@ public class WeekCalendarAnimeListFragment extends Fragment {
     CalendarDataListReAdapter.OnItemClickListener mOnItemClickListener
             = new CalendarDataListReAdapter.OnItemClickListener() {
         @Override
-        public void OnClick(BangCalendarDay.AnimeItem demoData) {
-            BangSubjectDetailAct.goBangSubjectDetailAct(getActivity(), demoData.getId());
+        public void OnClick(BangCalendarDay.AnimeItem item) {
+            BangSubjectDetailAct.goBangSubjectDetailAct(getActivity(), item.getId());
         }
     };
 

@@ -31,9 +31,9 @@ object ContextUtils {
         get() = RFApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     fun networkAvailable(): Boolean {
-        val mNetworkInfo = mConnectivityManager.activeNetworkInfo
+        val networkInfo = mConnectivityManager.activeNetworkInfo
         // A null active network means there is no connection.
-        return null != mNetworkInfo && mNetworkInfo.isAvailable
+        return null != networkInfo && networkInfo.isAvailable
     }
 
     fun isWifi(): Boolean {
@@ -60,8 +60,8 @@ object ContextUtils {
     fun getStringId(context: Context, resourceName: String): Int {
         // Class.forName throws ClassNotFoundException to the caller when the R$string class is
         // missing, so null never reaches getResourceId from here.
-        val mResClass = Class.forName(context.packageName + ".R\$string")
-        return getResourceId(mResClass, resourceName)
+        val resClass = Class.forName(context.packageName + ".R\$string")
+        return getResourceId(resClass, resourceName)
     }
 
     private fun getResourceId(resClass: Class<*>?,

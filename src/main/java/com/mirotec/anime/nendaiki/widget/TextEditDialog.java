@@ -93,8 +93,8 @@ public class TextEditDialog extends DialogFragment {
                     // E.g. "a\nb\nc\nd\ne\n" splits into 5 rows, so the newline just typed (the
                     // last one before the cursor) is removed and "a\nb\nc\nd\ne" is kept.
                     if (editTextRowCount >= ET_INPUT_MAX_LINES) {
-                        int mIndex = currentInput.lastIndexOf("\n", ((EditText) v).getSelectionStart() - 1);
-                        String value = currentInput.substring(0, mIndex) + currentInput.substring(mIndex + 1);
+                        int newlineIndex = currentInput.lastIndexOf("\n", ((EditText) v).getSelectionStart() - 1);
+                        String value = currentInput.substring(0, newlineIndex) + currentInput.substring(newlineIndex + 1);
                         ((EditText) v).setText("");
                         ((EditText) v).append(value);
                     }

@@ -37,7 +37,7 @@ public class MainBangBookFragment extends BaseBangSubjectTypeFrag {
      * Pause in milliseconds after starting each uncached subject request. For example, 10 uncached
      * books keep the request thread alive about 10 × 700 = 7000 ms.
      */
-    private static final int GET_SUBJECT_GAP_MM = 700;
+    private static final int GET_SUBJECT_GAP_MS = 700;
 
     private CardBangSubjectReAdapter.OnItemClickListener onSubjectItemClickListener = new CardBangSubjectReAdapter.OnItemClickListener() {
         @Override
@@ -164,7 +164,7 @@ public class MainBangBookFragment extends BaseBangSubjectTypeFrag {
 
                     try {
                         // An interruption is only logged, and the loop goes on to the next book.
-                        Thread.sleep(GET_SUBJECT_GAP_MM);
+                        Thread.sleep(GET_SUBJECT_GAP_MS);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

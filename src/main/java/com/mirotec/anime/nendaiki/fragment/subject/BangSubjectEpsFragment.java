@@ -102,21 +102,21 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
     }
 
     private void initView(View view) {
-        RecyclerView mEpsReView = view.findViewById(R.id.eps_re_view);
-        TextView mEpsNameTv = view.findViewById(R.id.eps_name_tv);
-        TextView mEpsDesTv = view.findViewById(R.id.eps_des_tv);
+        RecyclerView epsReView = view.findViewById(R.id.eps_re_view);
+        TextView epsNameTv = view.findViewById(R.id.eps_name_tv);
+        TextView epsDesTv = view.findViewById(R.id.eps_des_tv);
         initEditEpsField(view);
         final List<BangSubject.EpsBean> epsBeans = mBangSubject.getEps();
         mEpsGridReAdapter = new EpsGridReAdapter(getContext());
         mEpsGridReAdapter.replaceList(epsBeans);
         mEpsGridReAdapter.setEpsStatus(mEpsStatus);
-        mEpsReView.setAdapter(mEpsGridReAdapter);
+        epsReView.setAdapter(mEpsGridReAdapter);
         // Columns = view width / 38 dp. For example, 760 px at density 2 (76 px per cell) gives
         // 10. The view is not laid out yet here, so its width is still 0 and the fallback below
         // applies.
-        int spanCount = (int) (mEpsReView.getWidth() / ContextUtils.INSTANCE.dpToPx(38f));
+        int spanCount = (int) (epsReView.getWidth() / ContextUtils.INSTANCE.dpToPx(38f));
         if (spanCount == 0) spanCount = 10;
-        mEpsReView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        epsReView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         mEpsGridReAdapter.notifyDataSetChanged();
         mEpsGridReAdapter.setItemClickListener(new EpsGridReAdapter.OnItemClickListener() {
             @Override
@@ -136,16 +136,16 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                 mEpsGridReAdapter.notifyDataSetChanged();
                 // Falls back to getName when getName_cn is empty.
                 if (!TextUtils.isEmpty(grid.epsBean.getName_cn())) {
-                    mEpsNameTv.setText(grid.epsBean.getName_cn());
+                    epsNameTv.setText(grid.epsBean.getName_cn());
                 } else {
-                    mEpsNameTv.setText(grid.epsBean.getName());
+                    epsNameTv.setText(grid.epsBean.getName());
                 }
                 // An empty description hides the text view instead of showing a blank line.
                 if (!TextUtils.isEmpty(grid.epsBean.getDesc())) {
-                    mEpsDesTv.setVisibility(View.VISIBLE);
-                    mEpsDesTv.setText(grid.epsBean.getDesc());
+                    epsDesTv.setVisibility(View.VISIBLE);
+                    epsDesTv.setText(grid.epsBean.getDesc());
                 } else {
-                    mEpsDesTv.setVisibility(View.GONE);
+                    epsDesTv.setVisibility(View.GONE);
                 }
             }
         });
@@ -413,21 +413,21 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
     private void animateEditEpStatusField(final boolean open,
                                           int startUpCoverHeight, final int endUpCoverHeight,
                                           int startBotCoverHeight, final int endBotCoverHeight) {
-        ValueAnimator av = ValueAnimator.ofInt(startUpCoverHeight, endUpCoverHeight);
-        ValueAnimator av2 = ValueAnimator.ofInt(startBotCoverHeight, endBotCoverHeight);
+        ValueAnimator upCoverAnimator = ValueAnimator.ofInt(startUpCoverHeight, endUpCoverHeight);
+        ValueAnimator botCoverAnimator = ValueAnimator.ofInt(startBotCoverHeight, endBotCoverHeight);
         int ivSize = getResources().getDimensionPixelSize(R.dimen.ep_edit_iv_size);
-        ValueAnimator av3;
+        ValueAnimator editIvAnimator;
         if (open) { // 打开时编辑按钮缩小至 0
             // Opening starts from the button's current width, so a partly shrunk button continues
             // from where it is.
-            av3 = ValueAnimator.ofInt(mEditEpStatusIv.getWidth(), 0);
+            editIvAnimator = ValueAnimator.ofInt(mEditEpStatusIv.getWidth(), 0);
         } else {    // 关闭时编辑按钮恢复原尺寸
-            av3 = ValueAnimator.ofInt(0, ivSize);
+            editIvAnimator = ValueAnimator.ofInt(0, ivSize);
         }
-        av3.setDuration(EP_COVER_ANIME_DURATION);
-        av2.setDuration(EP_COVER_ANIME_DURATION);
-        av.setDuration(EP_COVER_ANIME_DURATION);
-        av2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        editIvAnimator.setDuration(EP_COVER_ANIME_DURATION);
+        botCoverAnimator.setDuration(EP_COVER_ANIME_DURATION);
+        upCoverAnimator.setDuration(EP_COVER_ANIME_DURATION);
+        botCoverAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
@@ -435,7 +435,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                 mBotCover.requestLayout();
             }
         });
-        av.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        upCoverAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
@@ -448,7 +448,7 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
                 }
             }
         });
-        av3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        editIvAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
@@ -459,9 +459,9 @@ public class BangSubjectEpsFragment extends BaseSubjectFragment {
         });
         // The three animators share the 200 ms duration and start together, so the covers and the
         // button move in step.
-        av2.start();
-        av.start();
-        av3.start();
+        botCoverAnimator.start();
+        upCoverAnimator.start();
+        editIvAnimator.start();
     }
 
 }

@@ -77,8 +77,8 @@ public class BangSubjectInfoFragment extends BaseSubjectFragment {
         if (TextUtils.isEmpty(weekDayStr)) {
             mDataBinding.updateDayInWeekTv.setVisibility(View.GONE);
         } else {
-            String t1 = String.format(Locale.CHINA, "%s: %s", getString(R.string.updateWeek), weekDayStr);
-            mDataBinding.updateDayInWeekTv.setText(t1);
+            String updateWeekText = String.format(Locale.CHINA, "%s: %s", getString(R.string.updateWeek), weekDayStr);
+            mDataBinding.updateDayInWeekTv.setText(updateWeekText);
         }
         int eps_count = mBangSubject.getEps_count();
         // An episode count of 0 means unknown and is shown as "*".
@@ -125,19 +125,19 @@ public class BangSubjectInfoFragment extends BaseSubjectFragment {
                 mDataBinding.collStatusTv.setText(typeStatusDes);
                 // A rating of 0 means the user gave no score, so it is shown as "*".
                 String score = mCollectionStatus.getRating() == 0 ? "*" : String.valueOf(mCollectionStatus.getRating());
-                String text2 = String.format(Locale.CHINA, "%s  %s", getString(R.string.my_score_), score);
-                mDataBinding.myScoreTv.setText(text2);
+                String myScoreText = String.format(Locale.CHINA, "%s  %s", getString(R.string.my_score_), score);
+                mDataBinding.myScoreTv.setText(myScoreText);
                 List<String> tag = mCollectionStatus.getTag();
                 if (tag != null && !tag.isEmpty()) {
                     List<String> tags = InfoUtils.stripTagList(tag);
                     // Tags are joined with a trailing space: [a, b] gives "a b ".
-                    StringBuilder s1 = new StringBuilder();
+                    StringBuilder tagsSb = new StringBuilder();
                     for (String tagI : tags) {
-                        s1.append(tagI).append(" ");
+                        tagsSb.append(tagI).append(" ");
                     }
-                    String temp = s1.toString();
-                    if (!TextUtils.isEmpty(temp)) {
-                        String myTagText = String.format(Locale.CHINA, "%s: %s", getString(R.string.my_tags), temp);
+                    String tagsText = tagsSb.toString();
+                    if (!TextUtils.isEmpty(tagsText)) {
+                        String myTagText = String.format(Locale.CHINA, "%s: %s", getString(R.string.my_tags), tagsText);
                         mDataBinding.myTagsTv.setText(myTagText);
                     }
                 }

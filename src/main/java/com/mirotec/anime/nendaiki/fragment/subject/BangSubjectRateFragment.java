@@ -166,21 +166,21 @@ public class BangSubjectRateFragment extends BaseSubjectFragment {
                 count.get_$9(),
                 count.get_$10()
         };
-        int rateNum = countArr[0];
-        int rate = 0;
+        int mostVotes = countArr[0];
+        int mostVotedScore = 0;
         // The strict ">" keeps the lowest score on a tie: equal counts for 7 and 8 give 7.
         for (int i = 0; i < countArr.length; i++) {
-            if (countArr[i] > rateNum) {
-                rateNum = countArr[i];
-                rate = i;
+            if (countArr[i] > mostVotes) {
+                mostVotes = countArr[i];
+                mostVotedScore = i;
             }
         }
-        rate += 1; // Bgm最低分为1
+        mostVotedScore += 1; // Bgm最低分为1
         // Whole percent, truncated: 30 of 120 votes gives 25.
-        int ratio = (int) ((rateNum * 1D / total) * 100);
+        int ratio = (int) ((mostVotes * 1D / total) * 100);
         loadDetailItem(mBinding.scoreMostField,
-                String.valueOf(rate),
-                String.format(Locale.CHINA, getString(R.string.score_ratio_text_template), ratio, rate),
+                String.valueOf(mostVotedScore),
+                String.format(Locale.CHINA, getString(R.string.score_ratio_text_template), ratio, mostVotedScore),
                 mColorRatioDark, countArr, false, true);
         mBinding.scoreMostField.setBackgroundColor(mColorRatio);
     }
