@@ -186,7 +186,7 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
                 if (item.isMenuItem()) {
                     // Only menu items reach this cast; isMenuItem is true only for
                     // DrawerItemNormal.
-                    final int itemTitleRes = (((DashboardDrawerAdapter.DrawerItemNormal) item).titleRes);
+                    final int itemTitleRes = ((DashboardDrawerAdapter.DrawerItemNormal) item).titleRes;
                     switch (itemTitleRes) {
                         case R.string.anime_calendar:
                             startActivity(new Intent(getApplicationContext(), WeekUpdateAct.class));
@@ -246,8 +246,7 @@ public class DashboardActivity extends BaseCompatActivity implements View.OnClic
                 .setHintTextColor(Color.GRAY);
         // A request that started before this activity registered on EventBus would not send it a
         // start event. So the current state is read directly here.
-        boolean reqMainPageAnimeAction = AnimationRepo.requestingMainPageAnime();
-        if (reqMainPageAnimeAction) {
+        if (AnimationRepo.requestingMainPageAnime()) {
             mAnimeLoadingDialog.show();
         }
     }

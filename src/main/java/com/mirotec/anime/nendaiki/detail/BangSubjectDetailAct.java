@@ -25,7 +25,6 @@ import com.mirotec.anime.nendaiki.storage.DBManager;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -61,12 +60,11 @@ public class BangSubjectDetailAct extends BaseCompatActivity {
         // yields null here.
         String subjectId = getIntent().getStringExtra(AppProtocolKt.K_ANIME_BANG_ID);
         Log.d(TAG, "request id " + subjectId);
-        Observable<BangSubject> observable = AnimationRepo.getBangDataApi()
-                .getSubjectLarge(subjectId);
         // The request runs on a new thread, and callbacks return to the main thread because they
         // touch the toolbar and the fragment manager. onDestroy unsubscribes, so no callback
         // reaches a closed page.
-        mSubjectSubscription = observable.subscribeOn(Schedulers.newThread())
+        mSubjectSubscription = AnimationRepo.getBangDataApi().getSubjectLarge(subjectId)
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BangSubject>() {
                     @Override

@@ -48,8 +48,7 @@ public class AnimeSeasonListFrag extends Fragment {
     }
 
     public static AnimeSeasonListFrag newInstance() {
-        AnimeSeasonListFrag fragment = new AnimeSeasonListFrag();
-        return fragment;
+        return new AnimeSeasonListFrag();
     }
 
     @Override

@@ -22,7 +22,6 @@ public class BangRequestFailFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A static failure screen with no state. It is not attached here (false); the fragment
         // manager adds it to the container.
-        View view = inflater.inflate(R.layout.frag_load_fail, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_load_fail, container, false);
     }
 }

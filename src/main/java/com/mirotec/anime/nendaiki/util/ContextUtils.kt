@@ -37,7 +37,7 @@ object ContextUtils {
     }
 
     fun isWifi(): Boolean {
-        val nw = ContextUtils.mConnectivityManager.activeNetworkInfo
+        val nw = mConnectivityManager.activeNetworkInfo
         return nw != null && nw.type == ConnectivityManager.TYPE_WIFI
     }
 
@@ -45,7 +45,7 @@ object ContextUtils {
      * Pictures load on Wi-Fi, or on any network when the Wi-Fi-only setting is off.
      */
     fun canLoadPic(): Boolean {
-        return ContextUtils.isWifi() || !AppConfigManager.onlyWhenWiFiOnLoadPic()
+        return isWifi() || !AppConfigManager.onlyWhenWiFiOnLoadPic()
     }
 
     fun addFragmentToActivity(fragmentManager: FragmentManager,

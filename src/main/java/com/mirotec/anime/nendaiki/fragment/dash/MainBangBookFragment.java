@@ -107,8 +107,7 @@ public class MainBangBookFragment extends BaseBangSubjectTypeFrag {
                     @Override
                     public void onNext(BookIDsEntity bookIDsEntity) {
                         // 成功读取书籍列表的 json  开始请求 id
-                        List<Integer> list = bookIDsEntity.getBook_id_list();
-                        requestData(list, adapter);
+                        requestData(bookIDsEntity.getBook_id_list(), adapter);
                     }
                 });
     }

@@ -292,19 +292,19 @@ public class LocalBgmSubjectDao extends AbstractDao<LocalBgmSubject, Long> {
      */
     public static class Properties {
         /**
-         * Ordinals must equal the column positions in createTable. Long.TYPE makes id a primitive
+         * Ordinals must equal the column positions in createTable. long.class makes id a primitive
          * that is never null, which is why hasKey cannot tell new entities from stored ones.
          */
-        public static final Property Id = new Property(0, Long.TYPE, "id", true, "_id");
+        public static final Property Id = new Property(0, long.class, "id", true, "_id");
         public final static Property Url = new Property(1, String.class, "url", false, "URL");
-        public final static Property Type = new Property(2, Integer.TYPE, "type", false, "TYPE");
-        public final static Property Eps_count = new Property(3, Integer.TYPE, "eps_count", false, "EPS_COUNT");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Eps_count = new Property(3, int.class, "eps_count", false, "EPS_COUNT");
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");
         public final static Property Name_cn = new Property(5, String.class, "name_cn", false, "NAME_CN");
         public final static Property Summary = new Property(6, String.class, "summary", false, "SUMMARY");
         public final static Property Air_date = new Property(7, String.class, "air_date", false, "AIR_DATE");
-        public final static Property Air_weekday = new Property(8, Integer.TYPE, "air_weekday", false, "AIR_WEEKDAY");
-        public final static Property Rank = new Property(9, Integer.TYPE, "rank", false, "RANK");
+        public final static Property Air_weekday = new Property(8, int.class, "air_weekday", false, "AIR_WEEKDAY");
+        public final static Property Rank = new Property(9, int.class, "rank", false, "RANK");
         public final static Property Image_large = new Property(10, String.class, "image_large", false, "IMAGE_LARGE");
         public final static Property Image_medium = new Property(11, String.class, "image_medium", false, "IMAGE_MEDIUM");
         public final static Property Image_small = new Property(12, String.class, "image_small", false, "IMAGE_SMALL");
