@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirotec.anime.nendaiki.R;
@@ -68,7 +67,7 @@ public class BangUserActivity extends BaseCompatActivity {
                         BangUser.AvatarBean ab = bangUser.getAvatar();
                         if (null != ab) {
                             GlideStore.glideLoadPic(getApplicationContext(), ab.getLarge(), R.drawable.pic_index_round,
-                                    (ImageView) findViewById(R.id.avatar_iv));
+                                    findViewById(R.id.avatar_iv));
                         }
                     }
                 }));
