@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the season cards from the anime tab's "more" link, and a season's anime list.
+ * The season cards from the anime tab's "more" link, and a season's anime list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnimeSeasonTest {

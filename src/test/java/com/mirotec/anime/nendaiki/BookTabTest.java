@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the book tab fetches the listed books and stores them, so the next start shows them from the DB.
+ * The book tab fetches the listed books and stores them, so the next start shows them from the DB.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookTabTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: collecting a subject from its intro tab through the collection form.
+ * Collecting a subject from its intro tab through the collection form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectSubjectTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: marking episodes on the episodes tab of a collected subject.
+ * Marking episodes on the episodes tab of a collected subject.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeStatusTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2, 4, 5 when a host fails: the data host answers 503, the Bangumi API can't be reached.
+ * The main page, calendar and seasons when a host fails: the data host answers 503, the Bangumi API can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FailurePathsTest {

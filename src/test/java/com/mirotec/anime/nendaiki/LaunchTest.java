@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the launch, and the anime tab of the main page filled by the data service.
+ * The launch, and the anime tab of the main page filled by the data service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a dashboard opened while the data service is still fetching shows the subjects it fetched
+ * A dashboard opened while the data service is still fetching shows the subjects it fetched
  * before.
  */
 @RunWith(RobolectricTestRunner.class)

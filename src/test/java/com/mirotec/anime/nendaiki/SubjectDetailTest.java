@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the subject detail page and its tabs; a failed fetch.
+ * The subject detail page and its tabs; a failed fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailTest {

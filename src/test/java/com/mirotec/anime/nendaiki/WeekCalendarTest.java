@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the weekly calendar, from the anime tab's time-table link and the drawer row.
+ * The weekly calendar, from the anime tab's time-table link and the drawer row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeekCalendarTest {

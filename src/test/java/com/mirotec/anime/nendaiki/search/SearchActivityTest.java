@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 15: the search screen opens with the text it is given.
+ * The search screen opens with the text it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: log in from the my-page link (a refused code) and from the drawer avatar.
+ * Log in from the my-page link (a refused code) and from the drawer avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {

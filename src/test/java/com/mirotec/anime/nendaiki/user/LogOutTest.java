@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: log out from the drawer's bottom area through the confirm dialog.
+ * Log out from the drawer's bottom area through the confirm dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {

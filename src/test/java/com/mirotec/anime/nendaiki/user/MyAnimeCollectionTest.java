@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the "my page" tab shows the logged-in user's anime collections by status.
+ * The "my page" tab shows the logged-in user's anime collections by status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAnimeCollectionTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: a new start with stored tokens refreshes them and fills the drawer header.
+ * A new start with stored tokens refreshes them and fills the drawer header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StayLoggedInTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the user page with its collection types, and one type's collection list.
+ * The user page with its collection types, and one type's collection list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
